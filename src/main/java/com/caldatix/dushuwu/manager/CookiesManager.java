@@ -20,7 +20,7 @@ public class CookiesManager implements CookieJar {
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         //只保存登录接口返回的、数量大于2的cookie
-        if (cookies.size() > 2 && url.toString().contains("http://m.bookhost.example/api.php?ac=login")) {
+        if (cookies.size() > 2 && url.encodedPath().equals("/api.php") && "login".equals(url.queryParameter("ac"))) {
             //保存cookie
             persistentCookieManager.saveFromResponse(url, cookies);
         }

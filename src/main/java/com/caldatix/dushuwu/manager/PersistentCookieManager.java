@@ -1,6 +1,6 @@
 package com.caldatix.dushuwu.manager;
 
-import com.app.caldatix.common.commonutils.JsonUtils;
+import com.app.niuyue.common.commonutils.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.caldatix.dushuwu.app.SampleApplicationLike;
 import com.caldatix.dushuwu.utils.SPUtils;
@@ -36,6 +36,7 @@ public class PersistentCookieManager {
             Object data = SPUtils.get(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "save_cookies", "");
             cookies = (List<Cookie>) JsonUtils.fromJson("" + data, new TypeToken<List<Cookie>>() {
             }.getType());
+            if (cookies == null) cookies = new ArrayList<>();
         }
         return cookies;
     }

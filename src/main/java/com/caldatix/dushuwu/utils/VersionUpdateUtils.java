@@ -53,7 +53,7 @@ public class VersionUpdateUtils {
 
 
 
-        Map<String, String> parameter = new ArrayMap<>();
+        Map<String, Object> parameter = new ArrayMap<>();
 
         parameter.put("version","1.0.0");//当前版本
         parameter.put("ac", "get_version");

@@ -98,7 +98,7 @@ public class VerificationPhone {
      * 获取验证
      */
     private void enterCode() {
-        Map<String, String> phoneMap = new ArrayMap<>();
+        Map<String, Object> phoneMap = new ArrayMap<>();
         phoneMap.put("version", "1.0.0");//版本号
         phoneMap.put("uname", phone);//uname
         phoneMap.put("ac", "getVerifyCode");
@@ -127,7 +127,7 @@ public class VerificationPhone {
             ToastUitl.showShort(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "请输入验证码!");
             return;
         }
-        Map<String, String> membereditMap = new ArrayMap<>();
+        Map<String, Object> membereditMap = new ArrayMap<>();
         membereditMap.put("version", "1.0.0");//版本号
         membereditMap.put("ac", "memberedit");
         // This request identifies the device through mark and sends no uname.

@@ -70,7 +70,7 @@ public class BookShifTopFragment extends BaseFragment {
         // as JSON from SharedPreferences. When default_book yields null, only user books are
         // shown.
         String strDefaultBook = SharedPreferencesUtil.getInstance().getString("default_book");
-        defaultBookList = JsonUtils.fromJson(strDefaultBook, new TypeToken<List<NewRecommendBean.BookBean>>() {
+        defaultBookList = (List<NewRecommendBean.BookBean>) JsonUtils.fromJson(strDefaultBook, new TypeToken<List<NewRecommendBean.BookBean>>() {
         }.getType());
          /**
          * 展示默认书单

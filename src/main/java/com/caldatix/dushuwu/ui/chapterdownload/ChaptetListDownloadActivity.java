@@ -166,7 +166,7 @@ public class ChaptetListDownloadActivity extends BaseActivity<ChaptetListDownloa
      * 获取小说的单章节目录
      */
     private void getBookCatalog() {
-        Map<String, String> params = new ArrayMap<>();
+        Map<String, Object> params = new ArrayMap<>();
         params.put("version", "1.0.0");
         params.put("ac", "read");
         params.put("bid", getIntent().getExtras().getString("bid"));
@@ -181,7 +181,7 @@ public class ChaptetListDownloadActivity extends BaseActivity<ChaptetListDownloa
     private void getUserMember() {
         // Logged-out users never request member info, so bean stays null and no price is computed.
         if (SharedPreferencesUtil.getInstance().getBoolean("is_login")) {
-            Map<String, String> params = new ArrayMap<>();
+            Map<String, Object> params = new ArrayMap<>();
             params.put("version", "1.0.0");
             params.put("ac", "member");
             params.put("sign", AppConstant.getFormRequest(params));
@@ -359,7 +359,7 @@ public class ChaptetListDownloadActivity extends BaseActivity<ChaptetListDownloa
                     .concatMap(new Func1<BookReadBean, Observable<BaseRespose>>() {
                         @Override
                         public Observable<BaseRespose> call(BookReadBean bookReadBean) {
-                            Map<String, String> params = new ArrayMap<>();
+                            Map<String, Object> params = new ArrayMap<>();
                             params.put("version", "1.0.0");
                             params.put("ac", "story");
                             params.put("id", bookReadBean.getId());
@@ -429,7 +429,7 @@ public class ChaptetListDownloadActivity extends BaseActivity<ChaptetListDownloa
             // This branch runs only with needPayList non-empty, so the buffer is never empty here.
             String ids = sb.subSequence(0, sb.length() - 1).toString();
 
-            Map<String, String> params = new ArrayMap<>();
+            Map<String, Object> params = new ArrayMap<>();
             params.put("version", "1.0.0");
             params.put("ac", "batchcost");
             params.put("bid", getIntent().getExtras().getString("bid"));

@@ -3,7 +3,7 @@ package com.caldatix.dushuwu.ui.bookcity.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.app.caldatix.common.base.BaseFragmentAdapter;
+import com.app.niuyue.common.base.BaseFragmentAdapter;
 
 import java.util.List;
 

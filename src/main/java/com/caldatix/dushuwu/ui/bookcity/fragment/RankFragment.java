@@ -86,7 +86,7 @@ public class RankFragment  extends BaseFragment<RecommendPresenter,RecommendMode
     }
     private void initData() {
 
-        Map<String, String> recommendMap = new ArrayMap<>();
+        Map<String, Object> recommendMap = new ArrayMap<>();
         recommendMap.put("version", "1.0.0");
         recommendMap.put("ac", "index");
         // The sign is computed from the map as it stands, so it covers only "version" and "ac". It

@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment {
         } else {
             tixing = "1";
         }
-        Map<String, String> map = new ArrayMap<>();
+        Map<String, Object> map = new ArrayMap<>();
         map.put("version", "1.0.0");
         map.put("ac", "memberedit");
         map.put("tixing", tixing);
@@ -299,7 +299,7 @@ public class MineFragment extends BaseFragment {
      * Requests the member record, then fills the rank label and the auto-purchase switch from it.
      */
     private void inidData() {
-        Map<String, String> member = new ArrayMap<>();
+        Map<String, Object> member = new ArrayMap<>();
         member.put("version", "1.0.0");
         member.put("ac", "member");
         // Signed over version and ac only.

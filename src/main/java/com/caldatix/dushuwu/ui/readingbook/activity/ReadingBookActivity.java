@@ -348,7 +348,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
     private void initData() {
         if (!getIntent().getExtras().getBoolean("OFFICELINE", false)) {
             Logger.e("请求书籍目录中...");
-            Map<String, String> paramsMap = new ArrayMap<>();
+            Map<String, Object> paramsMap = new ArrayMap<>();
             paramsMap.put("version", "1.0.0");
             paramsMap.put("ac", "read");
             paramsMap.put("bid", bid);
@@ -440,7 +440,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
             // Set before the request; the success callback reads the field, so it jumps to the
             // most recently requested chapter.
             currentChapter = position + 1;
-            Map<String, String> paramsMap = new ArrayMap<>();
+            Map<String, Object> paramsMap = new ArrayMap<>();
             paramsMap.put("version", "1.0.0");
             paramsMap.put("ac", "story");
             paramsMap.put("id", mChapterList.get(position).getId());
@@ -595,7 +595,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
         } else {
             tixing = "1";
         }
-        Map<String, String> paramsMap = new ArrayMap<>();
+        Map<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("version", "1.0.0");
         paramsMap.put("ac", "memberedit");
         paramsMap.put("tixing", tixing);
@@ -630,7 +630,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
      * chapter.
      */
     private void buyChapter(final BookReadBean bean, final boolean isGo) {
-        Map<String, String> paramsMap = new ArrayMap<>();
+        Map<String, Object> paramsMap = new ArrayMap<>();
         paramsMap.put("version", "1.0.0");
         paramsMap.put("ac", "cost");
         paramsMap.put("id", bean.getId());
@@ -753,7 +753,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
      */
     private void updateMemberInfo() {
         if (SharedPreferencesUtil.getInstance().getBoolean("is_login")) {
-            Map<String, String> member = new ArrayMap<>();
+            Map<String, Object> member = new ArrayMap<>();
             member.put("version", "1.0.0");
             member.put("ac", "member");
             member.put("sign", AppConstant.getFormRequest(member));
@@ -1079,7 +1079,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
     private void downLoadStory(int index, int chapter) {
         if (!current_download_chapter.equals(mChapterList.get(index).getId())) {
             current_download_chapter = mChapterList.get(index).getId();
-            Map<String, String> paramsMap = new ArrayMap<>();
+            Map<String, Object> paramsMap = new ArrayMap<>();
             paramsMap.put("version", "1.0.0");
             paramsMap.put("ac", "story");
             paramsMap.put("id", current_download_chapter);
