@@ -16,10 +16,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.caldatix.dushuwu.ui.login.LoginActivity;
+import com.caldatix.dushuwu.utils.SharedPreferencesUtil;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import bookserver.BookServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +38,42 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected static BookServer server;
 
+    private static int users;
+
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         if (server == null) {
             server = BookServer.start(0);
             System.setProperty("dushuwu.api", server.url());
         }
+        // The preferences singleton outlives the test's application; each test starts with fresh preferences.
+        Field instance = SharedPreferencesUtil.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** A new phone number, registered on the server with the code it sent; the password is "secret1". */
+    protected static String newUser() throws Exception {
+        String phone = String.valueOf(13800000000L + System.nanoTime() % 1000000 * 100 + users++);
+        call("ac=getVerifyCode&uname=" + phone);
+        call("ac=reg&uname=" + phone + "&pwd=secret1&code=" + server.lastVerifyCode(phone) + "&mark=test");
+        return phone;
+    }
+
+    private static void call(String query) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/api.php?" + query).openConnection();
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
+
+    /** Logs in through the app's login screen, as a user does; returns the phone number. */
+    protected static String login(String phone) {
+        LoginActivity login = launch(LoginActivity.class, null);
+        type(login, R.id.user_name, phone);
+        type(login, R.id.password, "secret1");
+        click(login, R.id.login_button);
+        waitFor(login::isFinishing);
+        return phone;
     }
 
     /** Runs the main looper until the condition holds (requests run on real threads). */
