@@ -804,11 +804,11 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
         }
         currentChapter = chapter;
         Logger.e("章节跳转成功:" + chapter);
-        if ((currentChapter + 1 < mChapterList.size() && !CacheManager.getInstance().isSaveChapterFile(bid, currentChapter + 1) && mChapterList.get(currentChapter).getIsfree().equals("1")) || (currentChapter + 1 < mChapterList.size() && memberBean != null && memberBean.getVipdate() > 0 && !CacheManager.getInstance().isSaveChapterFile(bid, currentChapter + 1))) {
+        if ((currentChapter < mChapterList.size() && !CacheManager.getInstance().isSaveChapterFile(bid, currentChapter + 1) && mChapterList.get(currentChapter).getIsfree().equals("1")) || (currentChapter < mChapterList.size() && memberBean != null && memberBean.getVipdate() > 0 && !CacheManager.getInstance().isSaveChapterFile(bid, currentChapter + 1))) {
             Logger.e("免费章节缓存下一章");
             // Reading chapter 3: downLoadStory(3, 4) caches index 3, chapter 4.
             downLoadStory(chapter, chapter + 1);
-        } else if ((currentChapter + 1 < mChapterList.size() && !CacheManager.getInstance().isSaveChapterFile(bid, currentChapter + 1) && mChapterList.get(currentChapter - 1).getIsfree().equals("0"))) {
+        } else if ((currentChapter < mChapterList.size() && !CacheManager.getInstance().isSaveChapterFile(bid, currentChapter + 1) && mChapterList.get(currentChapter - 1).getIsfree().equals("0"))) {
             if (mChapterList.get(currentChapter).getIsbuy() == 1) {
                 Logger.e("下一章节为收费章节已经购买，直接缓存");
                 downLoadStory(chapter, chapter + 1);
