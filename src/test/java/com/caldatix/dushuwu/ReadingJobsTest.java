@@ -428,8 +428,10 @@ public class ReadingJobsTest extends AppTest {
         while (!shown(first).startsWith("第二章")) next(first);
         next(first);
         String left = shown(first);
+        long from = System.currentTimeMillis() / 1000;
         first.onBackPressed();
         destroy(first);
+        long to = System.currentTimeMillis() / 1000;
         ReadingBookActivity second = read("102");
         click(second, R.id.ivBack);
         destroy(second);
@@ -443,7 +445,10 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("浏览第1章\t第一章 挑水的少年", text(row0, R.id.tvReadProgress));
         assertEquals("山河旧梦", text(row1, R.id.book_name));
         assertEquals("浏览第2章\t第二章 一笔之差", text(row1, R.id.tvReadProgress));
-        assertEquals(new SimpleDateFormat("MM-dd HH:mm").format(new Date()), text(row1, R.id.tvReadTime).substring(0, 11));
+        String time = text(row1, R.id.tvReadTime);
+        boolean then = false;
+        for (long t = from; t <= to; t++) then |= time.equals(new SimpleDateFormat("MM-dd HH:mm:ss").format(new Date(t * 1000)));
+        assertTrue(time, then);
 
         rows.performItemClick(row1, 1, 1);
         ReadingBookActivity again = reader(history);
