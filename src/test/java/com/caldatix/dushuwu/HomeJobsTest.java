@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import okio.Okio;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -194,21 +193,17 @@ public class HomeJobsTest extends AppTest {
     @SuppressWarnings("removal")
     static int exitStatus(Runnable action) {
         final int[] status = {-1};
-        try {
-            System.setSecurityManager(new SecurityManager() {
-                @Override
-                public void checkPermission(Permission perm) {
-                }
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
 
-                @Override
-                public void checkExit(int code) {
-                    status[0] = code;
-                    throw new SecurityException("exit " + code);
-                }
-            });
-        } catch (UnsupportedOperationException e) {
-            Assume.assumeNoException(e);
-        }
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+        });
         try {
             action.run();
         } catch (SecurityException expected) {
