@@ -1,0 +1,255 @@
+package com.caldatix.dushuwu;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caldatix.dushuwu.bean.MemberBean;
+import com.caldatix.dushuwu.db.DBUtil;
+import com.caldatix.dushuwu.db.entity.Chapter;
+import com.caldatix.dushuwu.manager.CacheManager;
+import com.caldatix.dushuwu.ui.chapterdownload.ChaptetListDownloadActivity;
+import com.caldatix.dushuwu.ui.bookdetail.BookDetailActivity;
+import com.caldatix.dushuwu.ui.bookshif.BookDownLoadFragment;
+import com.caldatix.dushuwu.ui.bookshif.BookDownLoadListActivity;
+import com.caldatix.dushuwu.ui.bookshif.BookShifTopFragment;
+import com.caldatix.dushuwu.ui.main.activity.MainHomeActivity;
+import com.caldatix.dushuwu.ui.main.fragment.ShelfFragment;
+import com.caldatix.dushuwu.ui.readingbook.activity.ReadingBookActivity;
+import com.caldatix.dushuwu.ui.readingbook.readview.PageWidget;
+import com.caldatix.dushuwu.ui.setting.pay.PayActivity;
+import com.caldatix.dushuwu.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J10 (chapter download with batch purchase) and J12 (the bookshelf and the downloads).
+ */
+public class ShelfJobsTest extends AppTest {
+
+    /** The download screen as the reader starts it (its 下载 button): extras "bid" and "img". */
+    static ChaptetListDownloadActivity download(String bid) {
+        Bundle bundle = new Bundle();
+        bundle.putString("bid", bid);
+        bundle.putString("img", "cover/" + bid + ".jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChaptetListDownloadActivity.class).putExtras(bundle);
+        ChaptetListDownloadActivity screen = launch(ChaptetListDownloadActivity.class, intent);
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rcChapterList)).getAdapter().getItemCount() > 0
+                && !shown(screen, R.id.tvGold).isEmpty());
+        return screen;
+    }
+
+    static String shown(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Row i of a list, laid out as on screen. */
+    static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static void tap(View view) {
+        assertTrue(view.isClickable());
+        view.performClick();
+        idle(0);
+    }
+
+    @Test
+    public void downloadBuysTheSelectedPaidChaptersAtTheRankDiscountAndCachesThem() throws Exception {
+        String user = login(newUser());
+        server.creditGold(user, 50);
+        server.setVip(user, 3);
+        ChaptetListDownloadActivity screen = download("106");
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rcChapterList);
+        assertEquals("50.0读书币", shown(screen, R.id.tvGold));
+        assertEquals("请选择要下载的章节", shown(screen, R.id.buttonDownLoad));
+        assertFalse(screen.findViewById(R.id.buttonDownLoad).isClickable());
+        assertEquals("免费", ((TextView) row(list, 2).findViewById(R.id.tvIsFree)).getText().toString());
+        assertEquals("10书币", ((TextView) row(list, 3).findViewById(R.id.tvIsFree)).getText().toString());
+
+        tap(row(list, 2));
+        tap(row(list, 3));
+        tap(row(list, 4));
+        assertEquals("3章", shown(screen, R.id.tvSelecCount));
+        assertEquals("20.0x0.9折 =18.00读书币", shown(screen, R.id.tvPrice));
+        assertEquals("点击开始缓存", shown(screen, R.id.buttonDownLoad));
+
+        List<String> states = new ArrayList<>();
+        ((TextView) screen.findViewById(R.id.buttonDownLoad)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            public void afterTextChanged(Editable s) { states.add(s.toString()); }
+        });
+        tap(screen.findViewById(R.id.buttonDownLoad));
+        waitFor(() -> shown(screen, R.id.tvGold).equals("32.0读书币") && shown(screen, R.id.buttonDownLoad).equals("请选择要下载的章节"));
+        assertTrue(states.toString(), states.containsAll(Arrays.asList("正在下载(1/3)", "正在下载(2/3)", "正在下载(3/3)")));
+        assertEquals("已购", ((TextView) row(list, 3).findViewById(R.id.tvIsFree)).getText().toString());
+        for (int i = 0; i < 6; i++) {
+            assertEquals(i >= 2 && i <= 4, row(list, i).findViewById(R.id.tvAlread).getVisibility() == View.VISIBLE);
+        }
+        List<Chapter> saved = DBUtil.getChapterList("106");
+        assertEquals(3, saved.size());
+        assertEquals(4, saved.get(1).getSordId());
+        assertEquals("灶火人间", DBUtil.getBookFromID("106").getBookName());
+        assertTrue(CacheManager.getInstance().getChapterContent("106", 4).length() > 200);
+    }
+
+    @Test
+    public void downloadButtonAsksForRechargeWhenGoldIsShortAndIsFreeForAnnualVip() throws Exception {
+        String user = login(newUser());
+        server.creditGold(user, 15);
+        ChaptetListDownloadActivity screen = download("102");
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rcChapterList);
+        click(screen, R.id.tvAllSelect);
+        assertEquals("取消", shown(screen, R.id.tvAllSelect));
+        assertEquals("8章", shown(screen, R.id.tvSelecCount));
+        assertEquals("125.0读书币", shown(screen, R.id.tvPrice));
+        assertEquals("读书币不足，前往充值", shown(screen, R.id.buttonDownLoad));
+        tap(screen.findViewById(R.id.buttonDownLoad));
+        assertEquals("15", ((MemberBean) started(screen, PayActivity.class).getSerializableExtra("member")).getGold());
+        click(screen, R.id.tvAllSelect);
+        assertEquals("全部", shown(screen, R.id.tvAllSelect));
+        assertEquals("0章", shown(screen, R.id.tvSelecCount));
+        assertEquals("请选择要下载的章节", shown(screen, R.id.buttonDownLoad));
+
+        server.setVipDate(user, System.currentTimeMillis() / 1000 + 86400);
+        ChaptetListDownloadActivity vip = download("102");
+        RecyclerView vipList = (RecyclerView) vip.findViewById(R.id.rcChapterList);
+        tap(row(vipList, 6));
+        assertEquals("0读书币", shown(vip, R.id.tvPrice));
+        assertEquals("年卡会员免费下载", shown(vip, R.id.buttonDownLoad));
+        tap(vip.findViewById(R.id.buttonDownLoad));
+        waitFor(() -> row(vipList, 6).findViewById(R.id.tvAlread).getVisibility() == View.VISIBLE);
+        assertTrue(CacheManager.getInstance().isSaveChapterFile("102", 7));
+        assertEquals("15.0读书币", shown(download("102"), R.id.tvGold));
+    }
+
+    /** The child page of the home screen's 书架 tab of the given type, after tapping the tab. */
+    static <T extends Fragment> T shelfPage(MainHomeActivity home, Class<T> type) {
+        click(home, R.id.tvBook);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShelfFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) return type.cast(page);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static List<String> names(RecyclerView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(grid, i).findViewById(R.id.book_name)).getText().toString());
+        }
+        return names;
+    }
+
+    static android.support.v7.app.AlertDialog dialog() {
+        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void shelfShowsTheHotBooksAndTheAddedOnesAndRemovesAnAddedOne() throws Exception {
+        login(newUser());
+        MainHomeActivity home = launch(MainHomeActivity.class, null);
+        waitFor(() -> SharedPreferencesUtil.getInstance().getString("default_book") != null);
+        RecyclerView grid = (RecyclerView) shelfPage(home, BookShifTopFragment.class).getView().findViewById(R.id.pullLoadMoreRecyclerView);
+        assertEquals(Arrays.asList("星门守望者", "山河旧梦", "城南花已开", "云海剑心", "雾港疑案"), names(grid));
+        tap(row(grid, 1));
+        assertEquals("101", started(home, BookDetailActivity.class).getStringExtra("bid"));
+
+        Bundle bundle = new Bundle();
+        bundle.putString("bid", "106");
+        BookDetailActivity detail = launch(BookDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtras(bundle));
+        waitFor(() -> shown(detail, R.id.book_name).equals("灶火人间"));
+        click(detail, R.id.follow_button);
+        assertEquals("已经追书", shown(detail, R.id.follow_button));
+        waitFor(() -> grid.getAdapter().getItemCount() == 6);
+        assertEquals("灶火人间", names(grid).get(5));
+        tap(row(grid, 5));
+        Intent reader = started(home, ReadingBookActivity.class);
+        assertEquals("106", reader.getStringExtra("book_id"));
+        assertEquals("灶火人间", reader.getStringExtra("book_name"));
+
+        // A new start of the app still shows the added book; only added books can be removed.
+        MainHomeActivity again = launch(MainHomeActivity.class, null);
+        RecyclerView shelf = (RecyclerView) shelfPage(again, BookShifTopFragment.class).getView().findViewById(R.id.pullLoadMoreRecyclerView);
+        assertEquals("灶火人间", names(shelf).get(5));
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        assertTrue(row(shelf, 2).performLongClick());
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertTrue(row(shelf, 5).performLongClick());
+        idle(0);
+        assertEquals("确认删除吗?", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(5, shelf.getAdapter().getItemCount());
+        assertEquals(null, SharedPreferencesUtil.getInstance().getString("add_book"));
+    }
+
+    @Test
+    public void downloadsTabListsDownloadedBooksOpensTheirChaptersOfflineAndDeletesOne() throws Exception {
+        login(newUser());
+        ChaptetListDownloadActivity first = download("106");
+        RecyclerView list = (RecyclerView) first.findViewById(R.id.rcChapterList);
+        tap(row(list, 0));
+        tap(row(list, 1));
+        tap(first.findViewById(R.id.buttonDownLoad));
+        waitFor(() -> CacheManager.getInstance().isSaveChapterFile("106", 2));
+        ChaptetListDownloadActivity second = download("103");
+        tap(row((RecyclerView) second.findViewById(R.id.rcChapterList), 0));
+        tap(second.findViewById(R.id.buttonDownLoad));
+        waitFor(() -> CacheManager.getInstance().isSaveChapterFile("103", 1));
+
+        MainHomeActivity home = launch(MainHomeActivity.class, null);
+        RecyclerView grid = (RecyclerView) shelfPage(home, BookDownLoadFragment.class).getView().findViewById(R.id.recyclerView);
+        assertEquals(Arrays.asList("灶火人间", "城南花已开"), names(grid));
+        tap(row(grid, 0));
+        BookDownLoadListActivity chapters = next(home, BookDownLoadListActivity.class);
+        assertEquals("灶火人间", shown(chapters, R.id.text_toolbar_title));
+        ListView rows = (ListView) chapters.findViewById(R.id.list_download_chapter);
+        assertEquals(2, rows.getAdapter().getCount());
+        View second2 = rows.getAdapter().getView(1, null, rows);
+        assertTrue(((TextView) second2.findViewById(R.id.tv_chapter_name)).getText().toString().startsWith("第 2 章  "));
+        assertTrue(rows.performItemClick(second2, 1, 1));
+        Intent reader = started(chapters, ReadingBookActivity.class);
+        assertTrue(reader.getBooleanExtra("OFFICELINE", false));
+        assertEquals(2, reader.getIntExtra("book_", 0));
+        assertEquals("106", reader.getStringExtra("book_id"));
+        ReadingBookActivity offline = launch(ReadingBookActivity.class, reader);
+        ViewGroup page = (ViewGroup) offline.findViewById(R.id.flReadWidget);
+        waitFor(() -> offline.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(2, ((PageWidget) page.getChildAt(0)).getPagefactory().getChapter());
+
+        assertTrue(row(grid, 1).performLongClick());
+        idle(0);
+        assertEquals("删除已经下载的章节", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(Arrays.asList("灶火人间"), names(grid));
+        assertFalse(CacheManager.getInstance().isSaveChapterFile("103", 1));
+    }
+}
