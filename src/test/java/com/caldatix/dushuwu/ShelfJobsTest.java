@@ -85,8 +85,8 @@ public class ShelfJobsTest extends AppTest {
         assertEquals("50.0读书币", shown(screen, R.id.tvGold));
         assertEquals("请选择要下载的章节", shown(screen, R.id.buttonDownLoad));
         assertFalse(screen.findViewById(R.id.buttonDownLoad).isClickable());
-        assertEquals("免费", ((TextView) row(list, 2).findViewById(R.id.tvIsFree)).getText().toString());
-        assertEquals("10书币", ((TextView) row(list, 3).findViewById(R.id.tvIsFree)).getText().toString());
+        assertEquals("免费", text(row(list, 2), R.id.tvIsFree));
+        assertEquals("10书币", text(row(list, 3), R.id.tvIsFree));
 
         tap(row(list, 2));
         tap(row(list, 3));
@@ -102,9 +102,9 @@ public class ShelfJobsTest extends AppTest {
             public void afterTextChanged(Editable s) { states.add(s.toString()); }
         });
         tap(screen.findViewById(R.id.buttonDownLoad));
-        waitFor(() -> shown(screen, R.id.tvGold).equals("32.0读书币") && shown(screen, R.id.buttonDownLoad).equals("请选择要下载的章节"));
+        waitFor(() -> shown(screen, R.id.tvGold).equals("32.0读书币") && shown(screen, R.id.buttonDownLoad).equals("请选择要下载的章节")
+                && text(row(list, 3), R.id.tvIsFree).equals("已购"));
         assertTrue(states.toString(), states.containsAll(Arrays.asList("正在下载(1/3)", "正在下载(2/3)", "正在下载(3/3)")));
-        assertEquals("已购", ((TextView) row(list, 3).findViewById(R.id.tvIsFree)).getText().toString());
         for (int i = 0; i < 6; i++) {
             assertEquals(i >= 2 && i <= 4, row(list, i).findViewById(R.id.tvAlread).getVisibility() == View.VISIBLE);
         }
@@ -120,7 +120,6 @@ public class ShelfJobsTest extends AppTest {
         String user = login(newUser());
         server.creditGold(user, 15);
         ChaptetListDownloadActivity screen = download("102");
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rcChapterList);
         click(screen, R.id.tvAllSelect);
         assertEquals("取消", shown(screen, R.id.tvAllSelect));
         assertEquals("8章", shown(screen, R.id.tvSelecCount));
@@ -161,7 +160,7 @@ public class ShelfJobsTest extends AppTest {
     static List<String> names(RecyclerView grid) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            names.add(((TextView) row(grid, i).findViewById(R.id.book_name)).getText().toString());
+            names.add(text(row(grid, i), R.id.book_name));
         }
         return names;
     }
@@ -171,43 +170,52 @@ public class ShelfJobsTest extends AppTest {
     }
 
     @Test
-    public void shelfShowsTheHotBooksAndTheAddedOnesAndRemovesAnAddedOne() throws Exception {
+    public void shelfShowsTheHotBooksAndTheAddedOnesOpensThemAsFollowedOrNotAndRemovesAnAddedOne() throws Exception {
         login(newUser());
         MainHomeActivity home = launch(MainHomeActivity.class, null);
         waitFor(() -> SharedPreferencesUtil.getInstance().getString("default_book") != null);
-        RecyclerView grid = (RecyclerView) shelfPage(home, BookShifTopFragment.class).getView().findViewById(R.id.pullLoadMoreRecyclerView);
-        assertEquals(Arrays.asList("星门守望者", "山河旧梦", "城南花已开", "云海剑心", "雾港疑案"), names(grid));
-        tap(row(grid, 1));
-        assertEquals("101", started(home, BookDetailActivity.class).getStringExtra("bid"));
-
-        Bundle bundle = new Bundle();
-        bundle.putString("bid", "106");
-        BookDetailActivity detail = launch(BookDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtras(bundle));
-        waitFor(() -> shown(detail, R.id.book_name).equals("灶火人间"));
+        // 加入书架 on a detail screen opened from 书城, before the 书架 tab was ever shown.
+        BookDetailActivity detail = detail("106");
         click(detail, R.id.follow_button);
         assertEquals("已经追书", shown(detail, R.id.follow_button));
-        waitFor(() -> grid.getAdapter().getItemCount() == 6);
-        assertEquals("灶火人间", names(grid).get(5));
+        RecyclerView grid = (RecyclerView) shelfPage(home, BookShifTopFragment.class).getView().findViewById(R.id.pullLoadMoreRecyclerView);
+        assertEquals(Arrays.asList("星门守望者", "山河旧梦", "城南花已开", "云海剑心", "雾港疑案", "灶火人间"), names(grid));
         tap(row(grid, 5));
         Intent reader = started(home, ReadingBookActivity.class);
         assertEquals("106", reader.getStringExtra("book_id"));
         assertEquals("灶火人间", reader.getStringExtra("book_name"));
+        tap(row(grid, 1));
+        assertEquals("101", started(home, BookDetailActivity.class).getStringExtra("bid"));
+        // A default book added while the shelf is open is followed in place: it now opens the reader.
+        click(detail("101"), R.id.follow_button);
+        idle(0);
+        tap(row(grid, 1));
+        assertEquals("101", started(home, ReadingBookActivity.class).getStringExtra("book_id"));
 
         // A new start of the app still shows the added book; only added books can be removed.
         MainHomeActivity again = launch(MainHomeActivity.class, null);
         RecyclerView shelf = (RecyclerView) shelfPage(again, BookShifTopFragment.class).getView().findViewById(R.id.pullLoadMoreRecyclerView);
-        assertEquals("灶火人间", names(shelf).get(5));
+        assertEquals(6, shelf.getAdapter().getItemCount());
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         assertTrue(row(shelf, 2).performLongClick());
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertTrue(row(shelf, 5).performLongClick());
         idle(0);
-        assertEquals("确认删除吗?", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("确认删除吗?", text(dialog().getWindow().getDecorView(), android.R.id.message));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(5, shelf.getAdapter().getItemCount());
         assertEquals(null, SharedPreferencesUtil.getInstance().getString("add_book"));
+    }
+
+    /** The detail screen as the book lists start it (extra "bid"), loaded. */
+    static BookDetailActivity detail(String bid) {
+        Bundle bundle = new Bundle();
+        bundle.putString("bid", bid);
+        BookDetailActivity detail = launch(BookDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtras(bundle));
+        waitFor(() -> !shown(detail, R.id.book_name).isEmpty() && ((TextView) detail.findViewById(R.id.new_chapter)).length() > 0);
+        return detail;
     }
 
     @Test
@@ -233,7 +241,7 @@ public class ShelfJobsTest extends AppTest {
         ListView rows = (ListView) chapters.findViewById(R.id.list_download_chapter);
         assertEquals(2, rows.getAdapter().getCount());
         View second2 = rows.getAdapter().getView(1, null, rows);
-        assertTrue(((TextView) second2.findViewById(R.id.tv_chapter_name)).getText().toString().startsWith("第 2 章  "));
+        assertTrue(text(second2, R.id.tv_chapter_name).startsWith("第 2 章  "));
         assertTrue(rows.performItemClick(second2, 1, 1));
         Intent reader = started(chapters, ReadingBookActivity.class);
         assertTrue(reader.getBooleanExtra("OFFICELINE", false));
@@ -246,7 +254,7 @@ public class ShelfJobsTest extends AppTest {
 
         assertTrue(row(grid, 1).performLongClick());
         idle(0);
-        assertEquals("删除已经下载的章节", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("删除已经下载的章节", text(dialog().getWindow().getDecorView(), android.R.id.message));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(Arrays.asList("灶火人间"), names(grid));

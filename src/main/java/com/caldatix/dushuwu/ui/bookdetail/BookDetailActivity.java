@@ -224,6 +224,31 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
                             BookVerticaRecycleBean bookVerticaRecycleBean = new BookVerticaRecycleBean(litpic, bookname, description, bid);
                             bookVerticaRecycleBean.setAlreadFollow(true);
                             mRxManager.post("READBOOKTAG", bookVerticaRecycleBean);
+                            // The shelf page hears the event only once it has been opened, so
+                            // the added book is saved here. A default book is not: the open shelf
+                            // marks it in place.
+                            String defaultBook = SharedPreferencesUtil.getInstance().getString("default_book");
+                            if (defaultBook == null || !defaultBook.contains("\"bid\":\"" + bid + "\"")) {
+                                /**
+                                 * 用户添加书单  缓存到本地bean
+                                 */
+                                String json = SharedPreferencesUtil.getInstance().getString("add_book");
+                                Gson gson = new Gson();
+                                List<BookVerticaRecycleBean> userBookList;
+                                // An empty add_book starts a fresh list. Otherwise the stored list is
+                                // read back and the new book appended, so earlier additions are kept.
+                                if(TextUtils.isEmpty(json)){
+                                    userBookList = new ArrayList<>();
+                                    userBookList.add(bookVerticaRecycleBean);
+                                }else {
+
+                                    userBookList = gson.fromJson(json, new TypeToken<List<BookVerticaRecycleBean>> () {}.getType());
+                                    userBookList.add(bookVerticaRecycleBean);
+                                }
+
+                                String str = gson.toJson(userBookList);
+                                SharedPreferencesUtil.getInstance().putString("add_book",str);
+                            }
                             // Newest entry goes first. The whole list is rewritten as a JSON array
                             // of names.
                             list.add(0, bookname);

@@ -220,7 +220,7 @@ public class BookShifTopFragment extends BaseFragment {
 
     /**
      * Handles READBOOKTAG. A book whose bid is already shown replaces that entry; a new one is
-     * appended and also saved to add_book.
+     * appended (the detail screen has saved it to add_book).
      */
     private void initRxBusListern() {
 
@@ -245,25 +245,6 @@ public class BookShifTopFragment extends BaseFragment {
                         list.set(index,bean);
                     } else {
                         list.add(bean);
-                        /**
-                         * 用户添加书单  缓存到本地bean
-                         */
-                        String json = SharedPreferencesUtil.getInstance().getString("add_book");
-                        Gson gson = new Gson();
-                        List<BookVerticaRecycleBean> userBookList;
-                        // An empty add_book starts a fresh list. Otherwise the stored list is read
-                        // back and the new book appended, so earlier additions are kept.
-                        if(TextUtils.isEmpty(json)){
-                            userBookList = new ArrayList<>();
-                            userBookList.add(bean);
-                        }else {
-
-                            userBookList = gson.fromJson(json, new TypeToken<List<BookVerticaRecycleBean>> () {}.getType());
-                            userBookList.add(bean);
-                        }
-
-                        String str = gson.toJson(userBookList);
-                        SharedPreferencesUtil.getInstance().putString("add_book",str);
                     }
                 }
                 // Runs even for a null event, rebuilding the grid with unchanged data.

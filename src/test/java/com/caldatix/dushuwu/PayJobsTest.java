@@ -1,0 +1,200 @@
+package com.caldatix.dushuwu;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.caldatix.dushuwu.ui.bookreward.RewardTheBookActivity;
+import com.caldatix.dushuwu.ui.main.activity.MainHomeActivity;
+import com.caldatix.dushuwu.ui.chapterdownload.ChaptetListDownloadActivity;
+import com.caldatix.dushuwu.ui.setting.pay.CostLogActivity;
+import com.caldatix.dushuwu.ui.setting.pay.PayActivity;
+import com.caldatix.dushuwu.ui.setting.pay.PayLogActivity;
+import com.caldatix.dushuwu.ui.setting.pay.WeixinPayActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J11 (rewarding the author) and J22 (recharge, the payment page, the recharge and spending records).
+ */
+public class PayJobsTest extends AppTest {
+
+    static String shown(Activity activity, int id) {
+        return ShelfJobsTest.shown(activity, id);
+    }
+
+    static View row(RecyclerView list, int i) {
+        return ShelfJobsTest.row(list, i);
+    }
+
+    /** Scrolls the list to its end, as a user does to load the next page. */
+    static void scrollDown(RecyclerView list) {
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollBy(0, 100000);
+        idle(0);
+    }
+
+    static WebView innerWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = innerWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rewardSendsTheChosenGiftTimesTheCountAndListsTheRewardsPageByPage() throws Exception {
+        String user = login(newUser());
+        server.creditGold(user, 13800);
+        Bundle bundle = new Bundle();
+        bundle.putString("bid", "105");
+        RewardTheBookActivity screen = launch(RewardTheBookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RewardTheBookActivity.class).putExtras(bundle));
+        waitFor(() -> shown(screen, R.id.tvGoldNumber).equals("13800"));
+        click(screen, R.id.imageView3);
+        assertEquals("麻团", shown(screen, R.id.tvGoldName));
+        assertEquals("(5888书币/个)", shown(screen, R.id.tvGoldTake));
+        type(screen, R.id.etGoldCount, "0");
+        assertEquals("1个麻团=", shown(screen, R.id.tvGoldNameAndCount));
+        type(screen, R.id.etGoldCount, "");
+        assertEquals("5888", shown(screen, R.id.tvGoldCount));
+        type(screen, R.id.etGoldCount, "2");
+        assertEquals("2个麻团=", shown(screen, R.id.tvGoldNameAndCount));
+        assertEquals("11776", shown(screen, R.id.tvGoldCount));
+        click(screen, R.id.btnOk);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("打赏成功，感谢您对作者的支持！", toast());
+        assertEquals(user + "：", text(row(list, 0), R.id.tvName));
+        assertEquals("打赏了2个麻团", text(row(list, 0), R.id.tvCount));
+
+        click(screen, R.id.imageView1);
+        type(screen, R.id.etGoldCount, "1");
+        for (int i = 1; i <= 20; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            click(screen, R.id.btnOk);
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        }
+        // The last reward's reload of page 1 has come when its 20 rows are all 饭团.
+        waitFor(() -> list.getAdapter().getItemCount() == 20 && text(row(list, 19), R.id.tvCount).equals("打赏了1个饭团"));
+        scrollDown(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals("打赏了2个麻团", text(row(list, 20), R.id.tvCount));
+
+        // 24 coins are left: one more 饭团 (100) is refused by the server.
+        click(screen, R.id.btnOk);
+        waitFor(() -> "账户金额不足，请充值!".equals(toast()));
+        assertEquals(21, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rechargeFromMineCreatesAnUnpaidOrderWhosePaymentPageClosesByItsFirstLink() throws Exception {
+        String user = login(newUser());
+        server.creditGold(user, 70);
+        server.setVip(user, 2);
+        MainHomeActivity home = launch(MainHomeActivity.class, null);
+        click(home, R.id.tvMine);
+        waitFor(() -> shown(home, R.id.vip_levle).equals("VIP等级：2 级"));
+        click(home, R.id.mine_money);
+        PayActivity pay = next(home, PayActivity.class);
+        assertEquals("70 书币", shown(pay, R.id.tv_pay_gold));
+        assertEquals("VIP等级：2 级", shown(pay, R.id.tv_pay_rank));
+
+        pay.findViewById(R.id.rb_money_30).performClick();
+        click(pay, R.id.btn_pay_weixin);
+        Intent intent = started(pay, WeixinPayActivity.class);
+        String url = intent.getStringExtra("weixinurl");
+        String page = new String(Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("充值金额：30 元（3000 书币）") && page.contains("订单尚未支付"));
+        String orderid = page.replaceAll("(?s).*订单号：(\\d+).*", "$1");
+
+        WeixinPayActivity web = launch(WeixinPayActivity.class, intent);
+        WebView inner = innerWebView(web.getWindow().getDecorView());
+        ShadowWebView shadow = shadowOf(inner);
+        assertEquals(url, shadow.getLastLoadedUrl());
+        shadow.getWebViewClient().onPageFinished(inner, url);
+        assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:"));
+        Object bridge = shadow.getJavascriptInterface("imagelistner");
+        bridge.getClass().getMethod("openImage", String.class).invoke(bridge, (String) null);
+        assertTrue(web.isFinishing());
+
+        click(pay, R.id.ll_pay_log);
+        PayLogActivity log = next(pay, PayLogActivity.class);
+        RecyclerView orders = (RecyclerView) log.findViewById(R.id.common_recycler_view);
+        waitFor(() -> orders.getAdapter().getItemCount() == 1);
+        assertEquals(orderid, text(row(orders, 0), R.id.order_id));
+        assertEquals("+3000 书币", text(row(orders, 0), R.id.add_shubi));
+        assertEquals("+30元", text(row(orders, 0), R.id.money_text_view));
+
+        // The order stays unpaid: the balance is the same when 我的 is opened again.
+        MainHomeActivity again = launch(MainHomeActivity.class, null);
+        click(again, R.id.tvMine);
+        waitFor(() -> shown(again, R.id.vip_levle).equals("VIP等级：2 级"));
+        click(again, R.id.mine_money);
+        assertEquals("70 书币", shown(next(again, PayActivity.class), R.id.tv_pay_gold));
+    }
+
+    @Test
+    public void recordsListTheOrdersAndTheChapterPurchasesPageByPage() throws Exception {
+        String user = login(newUser());
+        server.creditGold(user, 600);
+        // 全部 on three books buys their 9 + 7 + 5 paid chapters.
+        for (String bid : new String[]{"104", "101", "102"}) {
+            ChaptetListDownloadActivity screen = ShelfJobsTest.download(bid);
+            click(screen, R.id.tvAllSelect);
+            ShelfJobsTest.tap(screen.findViewById(R.id.buttonDownLoad));
+            waitFor(() -> shown(screen, R.id.buttonDownLoad).equals("请选择要下载的章节"));
+        }
+        // 我的 passes a null member when its member reply has not come yet.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("member", null);
+        PayActivity pay = launch(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtras(bundle));
+        assertEquals("--", shown(pay, R.id.tv_pay_gold));
+        for (int i = 0; i < 21; i++) {
+            click(pay, R.id.btn_pay_weixin);
+            started(pay, WeixinPayActivity.class);
+        }
+
+        click(pay, R.id.ll_pay_log);
+        RecyclerView orders = (RecyclerView) next(pay, PayLogActivity.class).findViewById(R.id.common_recycler_view);
+        waitFor(() -> orders.getAdapter().getItemCount() == 20);
+        assertEquals("+10元", text(row(orders, 0), R.id.money_text_view));
+        scrollDown(orders);
+        waitFor(() -> orders.getAdapter().getItemCount() == 21);
+        assertEquals("+1000 书币", text(row(orders, 20), R.id.add_shubi));
+
+        click(pay, R.id.ll_cost_log);
+        CostLogActivity costLog = next(pay, CostLogActivity.class);
+        assertEquals("消费记录", shown(costLog, R.id.text_toolbar_title));
+        RecyclerView costs = (RecyclerView) costLog.findViewById(R.id.common_recycler_view);
+        waitFor(() -> costs.getAdapter().getItemCount() == 20);
+        assertEquals("《云海剑心》", text(row(costs, 0), R.id.textView_consume_name));
+        assertEquals("-25", text(row(costs, 0), R.id.textView_consume_money));
+        assertEquals(new SimpleDateFormat("yyyy").format(new Date()) + "年", text(row(costs, 0), R.id.textView_consume_year));
+        scrollDown(costs);
+        waitFor(() -> costs.getAdapter().getItemCount() == 21);
+        assertEquals("《星门守望者》", text(row(costs, 20), R.id.textView_consume_name));
+        assertEquals("-30", text(row(costs, 20), R.id.textView_consume_money));
+    }
+}
