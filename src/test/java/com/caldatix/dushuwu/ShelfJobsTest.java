@@ -141,7 +141,11 @@ public class ShelfJobsTest extends AppTest {
         tap(vip.findViewById(R.id.buttonDownLoad));
         waitFor(() -> row(vipList, 6).findViewById(R.id.tvAlread).getVisibility() == View.VISIBLE);
         assertTrue(CacheManager.getInstance().isSaveChapterFile("102", 7));
-        assertEquals("15.0读书币", shown(download("102"), R.id.tvGold));
+        // Nothing was charged, and 全部 now passes over the cached chapter.
+        ChaptetListDownloadActivity again = download("102");
+        assertEquals("15.0读书币", shown(again, R.id.tvGold));
+        click(again, R.id.tvAllSelect);
+        assertEquals("7章", shown(again, R.id.tvSelecCount));
     }
 
     /** The child page of the home screen's 书架 tab of the given type, after tapping the tab. */
@@ -259,5 +263,6 @@ public class ShelfJobsTest extends AppTest {
         idle(0);
         assertEquals(Arrays.asList("灶火人间"), names(grid));
         assertFalse(CacheManager.getInstance().isSaveChapterFile("103", 1));
+        assertTrue(DBUtil.getChapterList("103").isEmpty());
     }
 }

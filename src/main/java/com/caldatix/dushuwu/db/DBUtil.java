@@ -44,10 +44,11 @@ public class DBUtil {
         DaoSession daoSession = SampleApplicationLike.getInstance().getDaoSession();
         BookDao bookDao = daoSession.getBookDao();
         // unique() expects at most one book per bid and gives null when none matches, so nothing
-        // is deleted and false is returned. Chapters of the book are left in place.
+        // is deleted and false is returned. The book's chapters go with it.
         Book book = bookDao.queryBuilder().where(BookDao.Properties.Bid.eq(bookId)).build().unique();
         if (book != null) {
             bookDao.delete(book);
+            daoSession.getChapterDao().queryBuilder().where(ChapterDao.Properties.Bid.eq(bookId)).buildDelete().executeDeleteWithoutDetachingEntities();
             result = true;
         }
         return result;
