@@ -57,7 +57,6 @@ public class BookServer {
     private final Map<String, Chapter> chapters = new HashMap<>();
     private final Map<String, User> users = new HashMap<>();          // login name -> user
     private final Map<String, User> sessions = new HashMap<>();       // session cookie -> user
-    private final Map<String, User> marks = new HashMap<>();          // device mark -> user
     private final Map<String, VerifyCode> codes = new HashMap<>();    // phone -> last code sent
     private final Map<String, Long> installs = new HashMap<>();       // device mark -> first ping
     private final Map<String, Order> orders = new HashMap<>();
@@ -98,7 +97,7 @@ public class BookServer {
     }
 
     static class User {
-        String uid, name, nick, pwd, tixing = "1";
+        String uid, nick, pwd, tixing = "1";
         long gold, vipdate;
         int rank = -1;
         Set<String> bought = new HashSet<>();
@@ -163,10 +162,6 @@ public class BookServer {
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public static void main(String[] args) {
@@ -277,8 +272,8 @@ public class BookServer {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** The signed-in user: by session cookie, else by a device mark bound at reg or re-verification. */
-    private User user(HttpExchange ex, Map<String, String> p) {
+    /** The signed-in user, by session cookie. */
+    private User user(HttpExchange ex) {
         String header = ex.getRequestHeaders().getFirst("Cookie");
         if (header != null) {
             for (String c : header.split(";")) {
@@ -286,7 +281,7 @@ public class BookServer {
                 if (kv.length == 2 && kv[0].equals(SESSION_COOKIE) && sessions.containsKey(kv[1])) return sessions.get(kv[1]);
             }
         }
-        return marks.get(get(p, "mark"));
+        return null;
     }
 
     /** Opens a session with three cookies and returns the user's {uid, uname} (the app stores uname). */
@@ -357,7 +352,6 @@ public class BookServer {
     private User newUser(String name, String nick, String pwd) {
         User u = new User();
         u.uid = String.valueOf(nextUid++);
-        u.name = name;
         u.nick = nick;
         u.pwd = pwd;
         users.put(name, u);
@@ -383,7 +377,7 @@ public class BookServer {
     // ---- /api.php ----
 
     private JsonObject api(HttpExchange ex, Map<String, String> p) {
-        User u = user(ex, p);
+        User u = user(ex);
         switch (get(p, "ac")) {
             case "app_statistics":
                 if (!get(p, "mark").isEmpty() && !installs.containsKey(get(p, "mark"))) installs.put(get(p, "mark"), now());
@@ -581,9 +575,7 @@ public class BookServer {
                 VerifyCode vc = codes.get(name);
                 if (vc == null || vc.expires < now() || !vc.code.equals(get(p, "code"))) return reply("800", "验证码错误");
                 codes.remove(name);
-                User nu = newUser(name, name, pwd);
-                if (!get(p, "mark").isEmpty()) marks.put(get(p, "mark"), nu);
-                return reply("200", session(ex, nu));
+                return reply("200", session(ex, newUser(name, name, pwd)));
             }
             case "login": {
                 String name = get(p, "uname"), pwd = get(p, "pwd");
@@ -633,7 +625,6 @@ public class BookServer {
             owner.pwd = get(p, "pwd");
             return reply("200", "修改成功");
         }
-        if (!get(p, "mark").isEmpty()) marks.put(get(p, "mark"), owner);
         return reply("200", session(ex, owner));
     }
 
