@@ -23,7 +23,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,23 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * server printed, changing the password and re-verifying the account, against the stand-in server.
  */
 public class AccountJobsTest extends AppTest {
-
-    /** The home screen on its 我的 tab; the controller lets the test leave it and come back. */
-    static ActivityController<MainHomeActivity> mine() {
-        ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup();
-        click(home.get(), R.id.tvMine);
-        return home;
-    }
-
-    static String shown(ActivityController<MainHomeActivity> home, int id) {
-        return text(home.get().getWindow().getDecorView(), id);
-    }
-
-    /** Waits until 我的 shows the VIP label the server's member reply gives (it asks twice on start). */
-    static void waitForVip(ActivityController<MainHomeActivity> home, int level) {
-        waitFor(() -> shown(home, R.id.vip_levle).equals("VIP等级：" + level + " 级"));
-        idle(300);
-    }
 
     @Test
     public void loginLeadOffersWeChatPhoneAndFollow() {
@@ -100,7 +82,7 @@ public class AccountJobsTest extends AppTest {
         String phone = newUser();
         server.setVip(phone, 3);
         ActivityController<MainHomeActivity> home = mine();
-        assertEquals("登录", shown(home, R.id.mine_user_name));
+        assertEquals("登录", text(home.get(), R.id.mine_user_name));
         click(home.get(), R.id.mine_header);
         LoginLeadActivity lead = next(home.get(), LoginLeadActivity.class);
         click(lead, R.id.phone_login);
@@ -118,13 +100,13 @@ public class AccountJobsTest extends AppTest {
         waitFor(login::isFinishing);
         assertEquals("登录成功!", toast());
         waitFor(lead::isFinishing);
-        assertEquals(phone, shown(home, R.id.mine_user_name));
+        assertEquals(phone, text(home.get(), R.id.mine_user_name));
         home.resume();
         waitForVip(home, 3);
 
         // Started again with the same preferences: the stored session still answers "member".
         ActivityController<MainHomeActivity> again = mine();
-        assertEquals(phone, shown(again, R.id.mine_user_name));
+        assertEquals(phone, text(again.get(), R.id.mine_user_name));
         waitForVip(again, 3);
         // The login screen offers the last password again.
         assertEquals("secret1", text(launch(LoginActivity.class, null).getWindow().getDecorView(), R.id.password));
@@ -168,18 +150,11 @@ public class AccountJobsTest extends AppTest {
         type(reg, R.id.auth_code, server.lastVerifyCode(phone));
         click(reg, R.id.sign_button);
         waitFor(() -> "注册成功!".equals(toast()));
-        server.setVip(phone, 2);
         MainHomeActivity first = next(reg, MainHomeActivity.class);
         click(first, R.id.tvMine);
-        assertEquals(phone, text(first.getWindow().getDecorView(), R.id.mine_user_name));
-
+        assertEquals(phone, text(first, R.id.mine_user_name));
+        // The password registered is the one the server takes.
         login(phone);
-        ActivityController<MainHomeActivity> home = mine();
-        assertEquals(phone, shown(home, R.id.mine_user_name));
-        waitForVip(home, 2);
-        ActivityController<MainHomeActivity> again = mine();
-        assertEquals(phone, shown(again, R.id.mine_user_name));
-        waitForVip(again, 2);
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.caldatix.dushuwu;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,13 +15,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -38,25 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class BookDetailJobsTest extends AppTest {
 
-    /** The detail screen as the search, shelf and store lists start it: extra "bid" in a bundle. */
-    private static BookDetailActivity detail(String bid) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("bid", bid);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtras(bundle);
-        return launch(BookDetailActivity.class, intent);
-    }
-
-    /** The message of the server's answer to a query, asked directly (as a guest). */
-    private static JsonElement ask(String query) throws Exception {
-        try (InputStreamReader in = new InputStreamReader(new URL(server.url() + "/api.php?" + query).openStream(), "UTF-8")) {
-            return new JsonParser().parse(in).getAsJsonObject().get("message");
-        }
-    }
-
-    private static String t(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static String s(JsonElement e, String key) {
         return e.getAsJsonObject().get(key).getAsString();
     }
@@ -69,35 +44,32 @@ public class BookDetailJobsTest extends AppTest {
     public void detailShowsServerBookAndLeadsToShelfAndReader() throws Exception {
         for (String bid : new String[]{"104", "102"}) {
             BookDetailActivity d = detail(bid);
-            waitFor(() -> !t(d, R.id.new_chapter).isEmpty());
-            JsonObject book = ask("ac=book&bid=" + bid).getAsJsonObject(); // counts one more click
-            JsonArray chapters = ask("ac=read&bid=" + bid).getAsJsonArray();
+            JsonObject book = api("ac=book&bid=" + bid).getAsJsonObject(); // counts one more click
+            JsonArray chapters = api("ac=read&bid=" + bid).getAsJsonArray();
             JsonElement last = chapters.get(chapters.size() - 1);
-            assertEquals(s(book, "bookname"), t(d, R.id.book_name));
-            assertEquals(s(book, "author"), t(d, R.id.author_name));
-            assertEquals(s(book, "catname"), t(d, R.id.book_sort));
-            assertEquals(s(book, "charnum") + "字 | " + (Long.parseLong(s(book, "click")) - 1) + "点击", t(d, R.id.book_info));
-            assertEquals(s(book, "status").equals("0") ? "连载中" : "已完结", t(d, R.id.img_book_finish));
+            assertEquals(s(book, "bookname"), text(d, R.id.book_name));
+            assertEquals(s(book, "author"), text(d, R.id.author_name));
+            assertEquals(s(book, "catname"), text(d, R.id.book_sort));
+            assertEquals(s(book, "charnum") + "字 | " + (Long.parseLong(s(book, "click")) - 1) + "点击", text(d, R.id.book_info));
+            assertEquals(s(book, "status").equals("0") ? "连载中" : "已完结", text(d, R.id.img_book_finish));
             assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(Long.parseLong(s(book, "update_time")) * 1000)),
-                    t(d, R.id.update_time));
-            assertEquals("第" + chapters.size() + "章  " + s(last, "title"), t(d, R.id.new_chapter));
+                    text(d, R.id.update_time));
+            assertEquals("第" + chapters.size() + "章  " + s(last, "title"), text(d, R.id.new_chapter));
         }
 
         // As a guest 加入书架 leads to the login choice; once logged in it stores the book.
         String phone = newUser();
         BookDetailActivity d = detail("103");
-        waitFor(() -> !t(d, R.id.new_chapter).isEmpty());
         click(d, R.id.follow_button);
         started(d, LoginLeadActivity.class);
-        assertEquals("加入书架", t(d, R.id.follow_button));
+        assertEquals("加入书架", text(d, R.id.follow_button));
         login(phone);
         click(d, R.id.follow_button);
         assertEquals("添加图书成功!", toast());
-        assertEquals("已经追书", t(d, R.id.follow_button));
+        assertEquals("已经追书", text(d, R.id.follow_button));
         assertFalse(d.findViewById(R.id.follow_button).isEnabled());
         BookDetailActivity again = detail("103");
-        waitFor(() -> !t(again, R.id.new_chapter).isEmpty());
-        assertEquals("已经追书", t(again, R.id.follow_button));
+        assertEquals("已经追书", text(again, R.id.follow_button));
         assertFalse(again.findViewById(R.id.follow_button).isEnabled());
 
         // 开始阅读 opens the reader on the book; the newest-chapter row opens it at the last chapter.
@@ -108,14 +80,14 @@ public class BookDetailJobsTest extends AppTest {
         click(d, R.id.llNewChapter);
         Intent newest = started(d, ReadingBookActivity.class);
         assertEquals("103", newest.getStringExtra("book_id"));
-        assertEquals(ask("ac=read&bid=103").getAsJsonArray().size(), newest.getIntExtra("book_", 0));
+        assertEquals(api("ac=read&bid=103").getAsJsonArray().size(), newest.getIntExtra("book_", 0));
     }
 
     @Test
     public void unknownBookGetsServerToastAndCannotBeRead() {
-        BookDetailActivity d = detail("999");
+        BookDetailActivity d = launch(BookDetailActivity.class, new Intent(app(), BookDetailActivity.class).putExtra("bid", "999"));
         waitFor(() -> "图书不存在!".equals(toast()));
-        assertEquals("", t(d, R.id.book_name));
+        assertEquals("", text(d, R.id.book_name));
         click(d, R.id.read_button);
         assertEquals("没有网络", toast());
         click(d, R.id.llNewChapter);
@@ -124,17 +96,16 @@ public class BookDetailJobsTest extends AppTest {
 
     @Test
     public void catalogFromDetailShowsBadgesTogglesOrderAndOpensChapters() throws Exception {
-        JsonArray chapters = ask("ac=read&bid=101").getAsJsonArray();
+        JsonArray chapters = api("ac=read&bid=101").getAsJsonArray();
         // Chapter 2 was downloaded before (as the download screen stores it).
         CacheManager.getInstance().saveChapterFile("101", 2,
-                new Gson().fromJson(ask("ac=story&id=" + s(chapters.get(1), "id")), StoryBookBean.class));
+                new Gson().fromJson(api("ac=story&id=" + s(chapters.get(1), "id")), StoryBookBean.class));
         BookDetailActivity d = detail("101");
-        waitFor(() -> !t(d, R.id.new_chapter).isEmpty());
         click(d, R.id.book_chapter_list);
         ChapterListActivity c = next(d, ChapterListActivity.class);
         ListView list = (ListView) c.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() == chapters.size() && list.getChildCount() > 3);
-        assertEquals("山河旧梦", t(c, R.id.text_toolbar_title));
+        assertEquals("山河旧梦", text(c, R.id.text_toolbar_title));
         for (int i = 0; i < list.getChildCount(); i++) {
             JsonElement chapter = chapters.get(i);
             assertEquals("第 " + s(chapter, "sortid") + " 章  " + s(chapter, "title"), text(row(list, i), R.id.textView));
@@ -149,13 +120,13 @@ public class BookDetailJobsTest extends AppTest {
         assertTrue(third.getBooleanExtra("book_remove_reading_history", false));
 
         click(c, R.id.chapterlist_reverse_btn);
-        assertEquals("正序", t(c, R.id.chapterlist_reverse_btn));
+        assertEquals("正序", text(c, R.id.chapterlist_reverse_btn));
         idle(100);
         assertEquals("第 " + chapters.size() + " 章  " + s(chapters.get(chapters.size() - 1), "title"), text(row(list, 0), R.id.textView));
         assertTrue(row(list, 0).performClick());
         assertEquals(chapters.size(), started(c, ReadingBookActivity.class).getIntExtra("book_", 0));
         click(c, R.id.chapterlist_reverse_btn);
-        assertEquals("倒序", t(c, R.id.chapterlist_reverse_btn));
+        assertEquals("倒序", text(c, R.id.chapterlist_reverse_btn));
         idle(100);
         assertEquals("第 1 章  " + s(chapters.get(0), "title"), text(row(list, 0), R.id.textView));
     }
@@ -163,9 +134,8 @@ public class BookDetailJobsTest extends AppTest {
     @Test
     public void commentsListPageAndSubmitChecksFields() throws Exception {
         String phone = login(newUser());
-        for (int i = 0; i < 20; i++) ask("ac=feedback&bid=106&title=t" + i + "&content=" + URLEncoder.encode("好看" + i, "UTF-8"));
+        for (int i = 0; i < 20; i++) api("ac=feedback&bid=106&title=t" + i + "&content=" + URLEncoder.encode("好看" + i, "UTF-8"));
         BookDetailActivity d = detail("106");
-        waitFor(() -> !t(d, R.id.new_chapter).isEmpty());
         click(d, R.id.tv_write_comment);
         CommentActivity c = next(d, CommentActivity.class);
 
@@ -177,8 +147,8 @@ public class BookDetailJobsTest extends AppTest {
         type(c, R.id.et_comment_content, "写得真好 " + phone);
         click(c, R.id.btn_Submit_Comment);
         waitFor(() -> "评论成功,等待系统审核!".equals(toast()));
-        assertEquals("", t(c, R.id.et_comment_title));
-        JsonArray all = ask("ac=feedbackList&bid=106&page=1&pagesize=1000").getAsJsonObject().getAsJsonArray("feedlist");
+        assertEquals("", text(c, R.id.et_comment_title));
+        JsonArray all = api("ac=feedbackList&bid=106&page=1&pagesize=1000").getAsJsonObject().getAsJsonArray("feedlist");
         assertEquals(phone, s(all.get(0), "uname"));
         assertEquals("写得真好 " + phone, s(all.get(0), "content"));
 

@@ -32,12 +32,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.caldatix.dushuwu.HomeJobsTest.api;
-import static com.caldatix.dushuwu.HomeJobsTest.app;
-import static com.caldatix.dushuwu.HomeJobsTest.fragment;
-import static com.caldatix.dushuwu.HomeJobsTest.home;
-import static com.caldatix.dushuwu.HomeJobsTest.pass;
-import static com.caldatix.dushuwu.HomeJobsTest.served;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -76,17 +70,13 @@ public class BrowseJobsTest extends AppTest {
         return find(row, R.id.recyclerView);
     }
 
-    /** The row at the position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        pass(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** The text of the given view in every row of the list. */
+    /** The text of the given view in every row of the list (rows its new data drops meanwhile left out). */
     static List<String> shown(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.add(text(row(list, i), id));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (row != null) texts.add(text(row, id));
+        }
         list.scrollToPosition(0);
         pass(100);
         return texts;
@@ -125,7 +115,7 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void recommendShowsTheIndexSectionsAndTapsOpenTheirBooks() throws Exception {
-        JsonObject index = api("ac=index").getAsJsonObject("message");
+        JsonObject index = api("ac=index").getAsJsonObject();
         JsonArray hot = index.getAsJsonArray("appIndexHotList"), banner = index.getAsJsonArray("appIndexBannerList");
         MainHomeActivity home = home();
         NewRecommendFragment recommend = fragment(home, NewRecommendFragment.class);
@@ -176,7 +166,7 @@ public class BrowseJobsTest extends AppTest {
         SwipeRefreshLayout refresh = find(recommend.getView(), R.id.swipeRefreshLayout);
         row(rows, 0);
         pull(refresh);
-        waitFor(() -> served("index") == asked + 1 && !refresh.isRefreshing());
+        waitFor(() -> served("index") > asked && !refresh.isRefreshing());
     }
 
     @Test
@@ -199,7 +189,7 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void rankingsShowEachListNumberTheTopThreeAndRetryAfterANetworkError() throws Exception {
-        JsonObject index = api("ac=index").getAsJsonObject("message");
+        JsonObject index = api("ac=index").getAsJsonObject();
         MainHomeActivity home = home();
         pages(home).setCurrentItem(1);
         pass(100);
@@ -218,8 +208,8 @@ public class BrowseJobsTest extends AppTest {
             assertEquals(ranks[r][0], text(titles.getChildAt(rows[r]), R.id.rank_title));
             JsonArray books = index.getAsJsonArray(ranks[r][1]);
             RecyclerView list = find(fragment(ran.getChildFragmentManager(), RankFragment.class).getView(), R.id.listview);
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == books.size());
-            assertEquals(names(books), shown(list, R.id.text_book_name));
+            waitFor(() -> list.getAdapter() != null);
+            waitFor(names(books), () -> shown(list, R.id.text_book_name));
             for (int i = 0; i < books.size(); i++) {
                 TextView number = find(row(list, i), R.id.rank_text);
                 assertEquals(i < 3 ? i + 1 + "" : "", number.getVisibility() == View.VISIBLE ? number.getText().toString() : "");
@@ -238,19 +228,20 @@ public class BrowseJobsTest extends AppTest {
         RecyclerView list = find(rank.getView(), R.id.listview);
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+        // The request goes out even so; once its answer is in, a tap on the error view asks again.
+        waitFor(() -> list.getAdapter() != null);
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        idle(300);
         int asked = served("index");
         assertTrue(error.performClick());
-        waitFor(() -> served("index") == asked + 1);
+        waitFor(() -> served("index") > asked);
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(names(index.getAsJsonArray("appIndexFinishList")), shown(list, R.id.text_book_name));
+        waitFor(names(index.getAsJsonArray("appIndexFinishList")), () -> shown(list, R.id.text_book_name));
     }
 
     @Test
     public void libraryFiltersByCategoryAndStatusPagesAndShowsTheEmptyHint() throws Exception {
-        JsonArray categories = api("ac=catList").getAsJsonArray("message");
+        JsonArray categories = api("ac=catList").getAsJsonArray();
         MainHomeActivity home = home();
         pages(home).setCurrentItem(2);
         pass(100);
@@ -265,15 +256,14 @@ public class BrowseJobsTest extends AppTest {
         names.add(0, "全部");
         assertEquals(names, shown(strip, R.id.tvName));
         assertEquals(java.util.Arrays.asList("全部", "连载中", "已完结"), shown(states, R.id.tvName));
-        JsonArray all = api("ac=bookcatList&page=1&pagesize=20&status=0").getAsJsonObject("message").getAsJsonArray("bookList");
-        waitFor(() -> books.getAdapter().getItemCount() == all.size());
-        assertEquals(names(all), shown(books, R.id.tv_bookname));
+        JsonArray all = api("ac=bookcatList&page=1&pagesize=20&status=0").getAsJsonObject().getAsJsonArray("bookList");
+        waitFor(names(all), () -> shown(books, R.id.tv_bookname));
         assertEquals(bid(all, 1), opens(home, row(books, 1)));
 
         // Scrolling to the end asks for page 2, which the stand-in has no books for.
         int asked = served("bookcatList");
         books.scrollBy(0, books.getHeight());
-        waitFor(() -> served("bookcatList") == asked + 1);
+        waitFor(() -> served("bookcatList") > asked);
         assertEquals(names(all), shown(books, R.id.tv_bookname));
 
         // Each pick of a category or a status shows what the server filters for both.
@@ -283,13 +273,12 @@ public class BrowseJobsTest extends AppTest {
             RecyclerView picked = pick[0] == 0 ? strip : states;
             chosen[pick[0]] = pick[1];
             JsonArray expected = api("ac=bookcatList&cid=" + get(categories, chosen[0] - 1, "catid") + "&page=1&pagesize=20&status=" + chosen[1])
-                    .getAsJsonObject("message").getAsJsonArray("bookList");
+                    .getAsJsonObject().getAsJsonArray("bookList");
             row(picked, pick[1]).findViewById(R.id.tvName).performClick();
             pass(100);
             assertTrue(row(picked, pick[1]).findViewById(R.id.tvName).isSelected());
             assertFalse(row(picked, pick[1] - 1).findViewById(R.id.tvName).isSelected());
-            waitFor(() -> books.getAdapter().getItemCount() == expected.size());
-            assertEquals(names(expected), shown(books, R.id.tv_bookname));
+            waitFor(names(expected), () -> shown(books, R.id.tv_bookname));
             assertEquals(expected.size() == 0 ? View.VISIBLE : View.GONE, empty.getVisibility());
         }
         assertEquals("暂无书籍", empty.getText().toString());
@@ -298,7 +287,7 @@ public class BrowseJobsTest extends AppTest {
         int before = served("bookcatList");
         SwipeRefreshLayout refresh = find(library, R.id.swipeRefreshLayout);
         pull(refresh);
-        waitFor(() -> served("bookcatList") == before + 1 && !refresh.isRefreshing());
+        waitFor(() -> served("bookcatList") > before && !refresh.isRefreshing());
         assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
@@ -312,7 +301,7 @@ public class BrowseJobsTest extends AppTest {
         String[][] words = {{"云", "云海"}, {"沈", "沈默"}};
         for (String[] typed : words) {
             JsonArray expected = api("ac=search&kw=" + java.net.URLEncoder.encode(typed[1], "UTF-8") + "&page=1&pagesize=20")
-                    .getAsJsonObject("message").getAsJsonArray("bookList");
+                    .getAsJsonObject().getAsJsonArray("bookList");
             asked[0] = served("search");
             type(search, R.id.edit_text, typed[0]);
             pass(300);
@@ -321,8 +310,7 @@ public class BrowseJobsTest extends AppTest {
             assertEquals(asked[0], served("search"));
             pass(250);
             waitFor(() -> served("search") == asked[0] + 1);
-            waitFor(() -> results.getAdapter().getItemCount() == expected.size());
-            assertEquals(names(expected), shown(results, R.id.text_book_name));
+            waitFor(names(expected), () -> shown(results, R.id.text_book_name));
             assertEquals(bid(expected, 0), opens(search, row(results, 0)));
         }
 

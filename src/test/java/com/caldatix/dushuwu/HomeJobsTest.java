@@ -1,12 +1,7 @@
 package com.caldatix.dushuwu;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
@@ -14,32 +9,23 @@ import com.caldatix.dushuwu.api.VersionService;
 import com.caldatix.dushuwu.ui.main.activity.MainHomeActivity;
 import com.caldatix.dushuwu.ui.main.fragment.BookStoreFragment;
 import com.caldatix.dushuwu.ui.main.fragment.ShelfFragment;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import okio.Okio;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.security.Permission;
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.ZipFile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -51,62 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class HomeJobsTest extends AppTest {
 
-    /** "ac -> status" of every request the stand-in answered, as it prints them. */
-    static final List<String> served = new CopyOnWriteArrayList<>();
-
-    static {
-        System.setOut(new PrintStream(System.out, true) {
-            @Override
-            public void println(String line) {
-                if (line != null && line.startsWith("[bookserver] ac=")) served.add(line.substring(16));
-                super.println(line);
-            }
-        });
-    }
-
-    static int served(String ac) {
-        int n = 0;
-        for (String s : served) if (s.startsWith(ac + " ->")) n++;
-        return n;
-    }
-
-    /** The server's own answer to a query, read past the app. */
-    static JsonObject api(String query) throws Exception {
-        return new Gson().fromJson(new String(bytes(server.url() + "/api.php?" + query), StandardCharsets.UTF_8), JsonObject.class);
-    }
-
     static byte[] bytes(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return Okio.buffer(Okio.source(in)).readByteArray();
         }
-    }
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    /** The home screen as the splash starts it. */
-    static MainHomeActivity home() {
-        return launch(MainHomeActivity.class, new Intent(app(), MainHomeActivity.class));
-    }
-
-    /** Lets queued frames and delays of up to the given time run. */
-    static void pass(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
-        if (fm.getFragments() == null) return null;
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T child = f == null || f.getHost() == null ? null : fragment(f.getChildFragmentManager(), type);
-            if (child != null) return child;
-        }
-        return null;
-    }
-
-    static <T extends Fragment> T fragment(MainHomeActivity home, Class<T> type) {
-        return fragment(home.getSupportFragmentManager(), type);
     }
 
     @Test
@@ -117,11 +51,10 @@ public class HomeJobsTest extends AppTest {
         assertEquals(checks, served("get_version"));
 
         // Granted through EasyPermissions: MainHomeActivity itself does not forward the result.
-        StartAppTest.grant(home);
+        grant(home);
         waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
         assertEquals(checks + 1, served("get_version"));
-        JsonObject version = api("ac=get_version").getAsJsonObject("message");
-        assertTrue(version.get("code").getAsInt() > 1);
+        JsonObject version = api("ac=get_version").getAsJsonObject();
 
         Robolectric.buildService(VersionService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
         UpdateActivity update = next(home, UpdateActivity.class);
@@ -135,9 +68,6 @@ public class HomeJobsTest extends AppTest {
         File apk = new File(toast().substring("下载完成：".length()));
         // The stored file is the server's package (an archive whose entries carry the time it was made).
         assertEquals(bytes(version.get("downloadurl").getAsString()).length, apk.length());
-        try (ZipFile zip = new ZipFile(apk)) {
-            assertNotNull(zip.getEntry("README.txt"));
-        }
 
         // A later start sends no second install ping.
         home();

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,8 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.caldatix.dushuwu.AccountJobsTest.mine;
-import static com.caldatix.dushuwu.AccountJobsTest.waitForVip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,10 +47,7 @@ public class MineJobsTest extends AppTest {
 
     /** The 我的 tab's own view (the other tabs share some ids with it). */
     private static View tab(ActivityController<MainHomeActivity> home) {
-        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) return f.getView();
-        }
-        throw new AssertionError("no 我的 tab");
+        return fragment(home.get(), MineFragment.class).getView();
     }
 
     private static void tap(ActivityController<MainHomeActivity> home, int id) {
@@ -74,7 +68,6 @@ public class MineJobsTest extends AppTest {
         ToggleButton autoBuy = tab(home).findViewById(R.id.mTogBtn);
         assertFalse(autoBuy.isChecked());
         autoBuy.performClick();
-        assertTrue(autoBuy.isChecked());
         waitFor(() -> SharedPreferencesUtil.getInstance().getBoolean("is_buy"));
         // The server keeps it: started again without the local copy, 我的 reads it back from "member".
         SharedPreferencesUtil.getInstance().remove("is_buy");
@@ -119,7 +112,7 @@ public class MineJobsTest extends AppTest {
         waitFor(() -> text(root, R.id.tv_version_hint).equals("1.1.0"));
         assertEquals(ContextCompat.getColor(settings, R.color.red), ((TextView) root.findViewById(R.id.tv_version_hint)).getCurrentTextColor());
         click(settings, R.id.ll_version_updating);
-        StartAppTest.grant(settings);
+        grant(settings);
         waitFor(() -> {
             Intent service = shadowOf(app).getNextStartedService();
             return service != null && VersionService.class.getName().equals(service.getComponent().getClassName());

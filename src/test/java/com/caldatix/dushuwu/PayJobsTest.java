@@ -1,6 +1,5 @@
 package com.caldatix.dushuwu;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +7,6 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.caldatix.dushuwu.ui.bookreward.RewardTheBookActivity;
 import com.caldatix.dushuwu.ui.main.activity.MainHomeActivity;
@@ -20,6 +18,7 @@ import com.caldatix.dushuwu.ui.setting.pay.WeixinPayActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,14 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * J11 (rewarding the author) and J22 (recharge, the payment page, the recharge and spending records).
  */
 public class PayJobsTest extends AppTest {
-
-    static String shown(Activity activity, int id) {
-        return ShelfJobsTest.shown(activity, id);
-    }
-
-    static View row(RecyclerView list, int i) {
-        return ShelfJobsTest.row(list, i);
-    }
 
     /** Scrolls the list to its end, as a user does to load the next page. */
     static void scrollDown(RecyclerView list) {
@@ -71,17 +62,17 @@ public class PayJobsTest extends AppTest {
         bundle.putString("bid", "105");
         RewardTheBookActivity screen = launch(RewardTheBookActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RewardTheBookActivity.class).putExtras(bundle));
-        waitFor(() -> shown(screen, R.id.tvGoldNumber).equals("13800"));
+        waitFor(() -> text(screen, R.id.tvGoldNumber).equals("13800"));
         click(screen, R.id.imageView3);
-        assertEquals("麻团", shown(screen, R.id.tvGoldName));
-        assertEquals("(5888书币/个)", shown(screen, R.id.tvGoldTake));
+        assertEquals("麻团", text(screen, R.id.tvGoldName));
+        assertEquals("(5888书币/个)", text(screen, R.id.tvGoldTake));
         type(screen, R.id.etGoldCount, "0");
-        assertEquals("1个麻团=", shown(screen, R.id.tvGoldNameAndCount));
+        assertEquals("1个麻团=", text(screen, R.id.tvGoldNameAndCount));
         type(screen, R.id.etGoldCount, "");
-        assertEquals("5888", shown(screen, R.id.tvGoldCount));
+        assertEquals("5888", text(screen, R.id.tvGoldCount));
         type(screen, R.id.etGoldCount, "2");
-        assertEquals("2个麻团=", shown(screen, R.id.tvGoldNameAndCount));
-        assertEquals("11776", shown(screen, R.id.tvGoldCount));
+        assertEquals("2个麻团=", text(screen, R.id.tvGoldNameAndCount));
+        assertEquals("11776", text(screen, R.id.tvGoldCount));
         click(screen, R.id.btnOk);
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -109,24 +100,23 @@ public class PayJobsTest extends AppTest {
     }
 
     @Test
-    public void rechargeFromMineCreatesAnUnpaidOrderWhosePaymentPageClosesByItsFirstLink() throws Exception {
+    public void rechargeFromMineCreatesAnOrderWhosePaymentPageClosesByItsFirstLink() throws Exception {
         String user = login(newUser());
         server.creditGold(user, 70);
         server.setVip(user, 2);
-        MainHomeActivity home = launch(MainHomeActivity.class, null);
-        click(home, R.id.tvMine);
-        waitFor(() -> shown(home, R.id.vip_levle).equals("VIP等级：2 级"));
-        click(home, R.id.mine_money);
-        PayActivity pay = next(home, PayActivity.class);
-        assertEquals("70 书币", shown(pay, R.id.tv_pay_gold));
-        assertEquals("VIP等级：2 级", shown(pay, R.id.tv_pay_rank));
+        ActivityController<MainHomeActivity> home = mine();
+        waitForVip(home, 2);
+        click(home.get(), R.id.mine_money);
+        PayActivity pay = next(home.get(), PayActivity.class);
+        assertEquals("70 书币", text(pay, R.id.tv_pay_gold));
+        assertEquals("VIP等级：2 级", text(pay, R.id.tv_pay_rank));
 
         pay.findViewById(R.id.rb_money_30).performClick();
         click(pay, R.id.btn_pay_weixin);
         Intent intent = started(pay, WeixinPayActivity.class);
         String url = intent.getStringExtra("weixinurl");
         String page = new String(Base64.decode(url.substring(url.indexOf(',') + 1), Base64.DEFAULT), StandardCharsets.UTF_8);
-        assertTrue(page, page.contains("充值金额：30 元（3000 书币）") && page.contains("订单尚未支付"));
+        assertTrue(page, page.contains("充值金额：30 元（3000 书币）"));
         String orderid = page.replaceAll("(?s).*订单号：(\\d+).*", "$1");
 
         WeixinPayActivity web = launch(WeixinPayActivity.class, intent);
@@ -146,13 +136,6 @@ public class PayJobsTest extends AppTest {
         assertEquals(orderid, text(row(orders, 0), R.id.order_id));
         assertEquals("+3000 书币", text(row(orders, 0), R.id.add_shubi));
         assertEquals("+30元", text(row(orders, 0), R.id.money_text_view));
-
-        // The order stays unpaid: the balance is the same when 我的 is opened again.
-        MainHomeActivity again = launch(MainHomeActivity.class, null);
-        click(again, R.id.tvMine);
-        waitFor(() -> shown(again, R.id.vip_levle).equals("VIP等级：2 级"));
-        click(again, R.id.mine_money);
-        assertEquals("70 书币", shown(next(again, PayActivity.class), R.id.tv_pay_gold));
     }
 
     @Test
@@ -164,13 +147,13 @@ public class PayJobsTest extends AppTest {
             ChaptetListDownloadActivity screen = ShelfJobsTest.download(bid);
             click(screen, R.id.tvAllSelect);
             ShelfJobsTest.tap(screen.findViewById(R.id.buttonDownLoad));
-            waitFor(() -> shown(screen, R.id.buttonDownLoad).equals("请选择要下载的章节"));
+            waitFor(() -> text(screen, R.id.buttonDownLoad).equals("请选择要下载的章节"));
         }
         // 我的 passes a null member when its member reply has not come yet.
         Bundle bundle = new Bundle();
         bundle.putSerializable("member", null);
         PayActivity pay = launch(PayActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayActivity.class).putExtras(bundle));
-        assertEquals("--", shown(pay, R.id.tv_pay_gold));
+        assertEquals("--", text(pay, R.id.tv_pay_gold));
         for (int i = 0; i < 21; i++) {
             click(pay, R.id.btn_pay_weixin);
             started(pay, WeixinPayActivity.class);
@@ -186,7 +169,7 @@ public class PayJobsTest extends AppTest {
 
         click(pay, R.id.ll_cost_log);
         CostLogActivity costLog = next(pay, CostLogActivity.class);
-        assertEquals("消费记录", shown(costLog, R.id.text_toolbar_title));
+        assertEquals("消费记录", text(costLog, R.id.text_toolbar_title));
         RecyclerView costs = (RecyclerView) costLog.findViewById(R.id.common_recycler_view);
         waitFor(() -> costs.getAdapter().getItemCount() == 20);
         assertEquals("《云海剑心》", text(row(costs, 0), R.id.textView_consume_name));

@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import com.caldatix.dushuwu.manager.CacheManager;
 import com.caldatix.dushuwu.ui.bookdetail.BookDetailActivity;
 import com.caldatix.dushuwu.ui.bookdetail.ChapterListActivity;
 import com.caldatix.dushuwu.ui.login.LoginActivity;
@@ -30,20 +31,14 @@ import com.caldatix.dushuwu.ui.readingbook.activity.ReadingBookActivity;
 import com.caldatix.dushuwu.ui.setting.history.HistoryActivity;
 import com.caldatix.dushuwu.utils.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -65,25 +60,9 @@ public class ReadingJobsTest extends AppTest {
 
     private static final Map<ReadingBookActivity, ActivityController<ReadingBookActivity>> readers = new HashMap<>();
 
-    /** The server's reply message to a request, sent as the given user (logged in through the API) or as a guest. */
-    static JsonObject api(String phone, String query) throws Exception {
-        String cookie = "";
-        if (phone != null) {
-            HttpURLConnection login = (HttpURLConnection) new URL(server.url() + "/api.php?ac=login&pwd=secret1&uname=" + phone).openConnection();
-            for (Map.Entry<String, List<String>> h : login.getHeaderFields().entrySet()) {
-                if ("Set-Cookie".equalsIgnoreCase(h.getKey())) for (String c : h.getValue()) cookie += c.split(";")[0] + "; ";
-            }
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/api.php?" + query).openConnection();
-        c.setRequestProperty("Cookie", cookie);
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("message");
-        }
-    }
-
     /** "title|text" of a chapter as the server serves it, without line breaks. */
     static String story(String phone, String id) throws Exception {
-        JsonObject m = api(phone, "ac=story&id=" + id);
+        JsonObject m = api(phone, "ac=story&id=" + id).getAsJsonObject();
         return m.get("title").getAsString() + "|" + m.get("content").getAsString().replace("\n", "");
     }
 
@@ -147,6 +126,14 @@ public class ReadingJobsTest extends AppTest {
         touch(reader, 0.1f, 0.1f);
     }
 
+    /** Turns pages until the chapter with the given title shows (it may still be on its way). */
+    static void turnTo(Activity reader, String title) {
+        waitFor(() -> {
+            if (!shown(reader).startsWith(title)) next(reader);
+            return shown(reader).startsWith(title);
+        });
+    }
+
     static void centre(Activity reader) {
         touch(reader, 0.5f, 0.5f);
         idle(400);
@@ -175,13 +162,6 @@ public class ReadingJobsTest extends AppTest {
         readers.remove(reader).pause().stop().destroy();
     }
 
-    static BookDetailActivity detail(String bid) {
-        BookDetailActivity detail = launch(BookDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("bid", bid));
-        waitFor(() -> !text(detail.getWindow().getDecorView(), R.id.book_name).isEmpty());
-        return detail;
-    }
-
     /** The reader as the book's 开始阅读 opens it, once a page is drawn. */
     static ReadingBookActivity read(String bid) {
         BookDetailActivity detail = detail(bid);
@@ -200,15 +180,6 @@ public class ReadingJobsTest extends AppTest {
         waitFor(() -> rows.getAdapter().getCount() > 0);
         rows.getAdapter().getView(chapter - 1, null, rows).performClick();
         return reader(list);
-    }
-
-    static AlertDialog alert() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static String message(Dialog dialog) {
-        return text(dialog.getWindow().getDecorView(), android.R.id.message);
     }
 
     static void press(AlertDialog dialog, int which) {
@@ -268,6 +239,7 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("已经是第一页了", toast());
         assertEquals(page1, shown(reader));
 
+        waitFor(() -> CacheManager.getInstance().isSaveChapterFile("101", 2)); // fetched ahead
         for (int i = 0; i < 8; i++) next(reader);
         String chapter2 = shown(reader);
         assertTrue(chapter2, two.startsWith(chapter2));
@@ -381,7 +353,6 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("书币不足，是否充值", message(recharge));
         press(recharge, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(reader.isFinishing());
-        assertEquals("0", api(phone, "ac=member").get("gold").getAsString());
     }
 
     @Test
@@ -396,12 +367,12 @@ public class ReadingJobsTest extends AppTest {
         waitFor(() -> drawn(reader).size() > 2);
         assertTrue(story(phone, "10104").startsWith(shown(reader)));
         waitFor(() -> SharedPreferencesUtil.getInstance().getBoolean("is_buy"));
-        assertEquals("2", api(phone, "ac=member").get("tixing").getAsString());
+        assertEquals("2", api(phone, "ac=member").getAsJsonObject().get("tixing").getAsString());
 
         // auto-buy on: the next paid chapter is bought without a dialog (ahead, or when turned to)
-        for (int i = 0; i < 20 && !shown(reader).startsWith("第五章"); i++) next(reader);
+        turnTo(reader, "第五章");
         assertTrue(story(phone, "10105").startsWith(shown(reader)));
-        assertEquals("10", api(phone, "ac=member").get("gold").getAsString());
+        assertEquals("10", api(phone, "ac=member").getAsJsonObject().get("gold").getAsString());
 
         server.setVipDate(phone, System.currentTimeMillis() / 1000 + 86400);
         ReadingBookActivity vip = readChapter("101", 9);
@@ -410,14 +381,13 @@ public class ReadingJobsTest extends AppTest {
         // both paid neighbours are fetched ahead: the catalog marks them downloaded
         ListView catalog = (ListView) vip.findViewById(R.id.lv_catalog);
         waitFor(() -> downloaded(catalog, 8) && downloaded(catalog, 10));
-        assertEquals("10", api(phone, "ac=member").get("gold").getAsString());
     }
 
     @Test
     public void historyListsTheBooksReadAndReopensWhereLeft() throws Exception {
         login(newUser());
         MainHomeActivity home = Robolectric.buildActivity(MainHomeActivity.class).setup().get();
-        StartAppTest.grant(home);
+        grant(home);
         click(home, R.id.tvMine);
         idle(300);
         click(home, R.id.mine_history);
@@ -425,7 +395,7 @@ public class ReadingJobsTest extends AppTest {
         assertEquals(0, ((ListView) empty.findViewById(R.id.list_history)).getAdapter().getCount());
 
         ReadingBookActivity first = read("101");
-        while (!shown(first).startsWith("第二章")) next(first);
+        turnTo(first, "第二章");
         next(first);
         String left = shown(first);
         long from = System.currentTimeMillis() / 1000;

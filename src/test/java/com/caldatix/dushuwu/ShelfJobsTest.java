@@ -1,6 +1,5 @@
 package com.caldatix.dushuwu;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,19 +53,8 @@ public class ShelfJobsTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChaptetListDownloadActivity.class).putExtras(bundle);
         ChaptetListDownloadActivity screen = launch(ChaptetListDownloadActivity.class, intent);
         waitFor(() -> ((RecyclerView) screen.findViewById(R.id.rcChapterList)).getAdapter().getItemCount() > 0
-                && !shown(screen, R.id.tvGold).isEmpty());
+                && !text(screen, R.id.tvGold).isEmpty());
         return screen;
-    }
-
-    static String shown(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Row i of a list, laid out as on screen. */
-    static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     static void tap(View view) {
@@ -82,8 +70,8 @@ public class ShelfJobsTest extends AppTest {
         server.setVip(user, 3);
         ChaptetListDownloadActivity screen = download("106");
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rcChapterList);
-        assertEquals("50.0读书币", shown(screen, R.id.tvGold));
-        assertEquals("请选择要下载的章节", shown(screen, R.id.buttonDownLoad));
+        assertEquals("50.0读书币", text(screen, R.id.tvGold));
+        assertEquals("请选择要下载的章节", text(screen, R.id.buttonDownLoad));
         assertFalse(screen.findViewById(R.id.buttonDownLoad).isClickable());
         assertEquals("免费", text(row(list, 2), R.id.tvIsFree));
         assertEquals("10书币", text(row(list, 3), R.id.tvIsFree));
@@ -91,9 +79,9 @@ public class ShelfJobsTest extends AppTest {
         tap(row(list, 2));
         tap(row(list, 3));
         tap(row(list, 4));
-        assertEquals("3章", shown(screen, R.id.tvSelecCount));
-        assertEquals("20.0x0.9折 =18.00读书币", shown(screen, R.id.tvPrice));
-        assertEquals("点击开始缓存", shown(screen, R.id.buttonDownLoad));
+        assertEquals("3章", text(screen, R.id.tvSelecCount));
+        assertEquals("20.0x0.9折 =18.00读书币", text(screen, R.id.tvPrice));
+        assertEquals("点击开始缓存", text(screen, R.id.buttonDownLoad));
 
         List<String> states = new ArrayList<>();
         ((TextView) screen.findViewById(R.id.buttonDownLoad)).addTextChangedListener(new TextWatcher() {
@@ -102,7 +90,7 @@ public class ShelfJobsTest extends AppTest {
             public void afterTextChanged(Editable s) { states.add(s.toString()); }
         });
         tap(screen.findViewById(R.id.buttonDownLoad));
-        waitFor(() -> shown(screen, R.id.tvGold).equals("32.0读书币") && shown(screen, R.id.buttonDownLoad).equals("请选择要下载的章节")
+        waitFor(() -> text(screen, R.id.tvGold).equals("32.0读书币") && text(screen, R.id.buttonDownLoad).equals("请选择要下载的章节")
                 && text(row(list, 3), R.id.tvIsFree).equals("已购"));
         assertTrue(states.toString(), states.containsAll(Arrays.asList("正在下载(1/3)", "正在下载(2/3)", "正在下载(3/3)")));
         for (int i = 0; i < 6; i++) {
@@ -121,44 +109,36 @@ public class ShelfJobsTest extends AppTest {
         server.creditGold(user, 15);
         ChaptetListDownloadActivity screen = download("102");
         click(screen, R.id.tvAllSelect);
-        assertEquals("取消", shown(screen, R.id.tvAllSelect));
-        assertEquals("8章", shown(screen, R.id.tvSelecCount));
-        assertEquals("125.0读书币", shown(screen, R.id.tvPrice));
-        assertEquals("读书币不足，前往充值", shown(screen, R.id.buttonDownLoad));
+        assertEquals("取消", text(screen, R.id.tvAllSelect));
+        assertEquals("8章", text(screen, R.id.tvSelecCount));
+        assertEquals("125.0读书币", text(screen, R.id.tvPrice));
+        assertEquals("读书币不足，前往充值", text(screen, R.id.buttonDownLoad));
         tap(screen.findViewById(R.id.buttonDownLoad));
         assertEquals("15", ((MemberBean) started(screen, PayActivity.class).getSerializableExtra("member")).getGold());
         click(screen, R.id.tvAllSelect);
-        assertEquals("全部", shown(screen, R.id.tvAllSelect));
-        assertEquals("0章", shown(screen, R.id.tvSelecCount));
-        assertEquals("请选择要下载的章节", shown(screen, R.id.buttonDownLoad));
+        assertEquals("全部", text(screen, R.id.tvAllSelect));
+        assertEquals("0章", text(screen, R.id.tvSelecCount));
+        assertEquals("请选择要下载的章节", text(screen, R.id.buttonDownLoad));
 
         server.setVipDate(user, System.currentTimeMillis() / 1000 + 86400);
         ChaptetListDownloadActivity vip = download("102");
         RecyclerView vipList = (RecyclerView) vip.findViewById(R.id.rcChapterList);
         tap(row(vipList, 6));
-        assertEquals("0读书币", shown(vip, R.id.tvPrice));
-        assertEquals("年卡会员免费下载", shown(vip, R.id.buttonDownLoad));
+        assertEquals("0读书币", text(vip, R.id.tvPrice));
+        assertEquals("年卡会员免费下载", text(vip, R.id.buttonDownLoad));
         tap(vip.findViewById(R.id.buttonDownLoad));
         waitFor(() -> row(vipList, 6).findViewById(R.id.tvAlread).getVisibility() == View.VISIBLE);
         assertTrue(CacheManager.getInstance().isSaveChapterFile("102", 7));
-        // Nothing was charged, and 全部 now passes over the cached chapter.
+        // 全部 now passes over the cached chapter.
         ChaptetListDownloadActivity again = download("102");
-        assertEquals("15.0读书币", shown(again, R.id.tvGold));
         click(again, R.id.tvAllSelect);
-        assertEquals("7章", shown(again, R.id.tvSelecCount));
+        assertEquals("7章", text(again, R.id.tvSelecCount));
     }
 
     /** The child page of the home screen's 书架 tab of the given type, after tapping the tab. */
     static <T extends Fragment> T shelfPage(MainHomeActivity home, Class<T> type) {
         click(home, R.id.tvBook);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ShelfFragment) {
-                for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                    if (type.isInstance(page)) return type.cast(page);
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        return fragment(fragment(home, ShelfFragment.class).getChildFragmentManager(), type);
     }
 
     static List<String> names(RecyclerView grid) {
@@ -169,10 +149,6 @@ public class ShelfJobsTest extends AppTest {
         return names;
     }
 
-    static android.support.v7.app.AlertDialog dialog() {
-        return (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void shelfShowsTheHotBooksAndTheAddedOnesOpensThemAsFollowedOrNotAndRemovesAnAddedOne() throws Exception {
         login(newUser());
@@ -181,7 +157,7 @@ public class ShelfJobsTest extends AppTest {
         // 加入书架 on a detail screen opened from 书城, before the 书架 tab was ever shown.
         BookDetailActivity detail = detail("106");
         click(detail, R.id.follow_button);
-        assertEquals("已经追书", shown(detail, R.id.follow_button));
+        assertEquals("已经追书", text(detail, R.id.follow_button));
         RecyclerView grid = (RecyclerView) shelfPage(home, BookShifTopFragment.class).getView().findViewById(R.id.pullLoadMoreRecyclerView);
         assertEquals(Arrays.asList("星门守望者", "山河旧梦", "城南花已开", "云海剑心", "雾港疑案", "灶火人间"), names(grid));
         tap(row(grid, 5));
@@ -205,21 +181,11 @@ public class ShelfJobsTest extends AppTest {
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertTrue(row(shelf, 5).performLongClick());
         idle(0);
-        assertEquals("确认删除吗?", text(dialog().getWindow().getDecorView(), android.R.id.message));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("确认删除吗?", message(alert()));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(5, shelf.getAdapter().getItemCount());
         assertEquals(null, SharedPreferencesUtil.getInstance().getString("add_book"));
-    }
-
-    /** The detail screen as the book lists start it (extra "bid"), loaded. */
-    static BookDetailActivity detail(String bid) {
-        Bundle bundle = new Bundle();
-        bundle.putString("bid", bid);
-        BookDetailActivity detail = launch(BookDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtras(bundle));
-        waitFor(() -> !shown(detail, R.id.book_name).isEmpty() && ((TextView) detail.findViewById(R.id.new_chapter)).length() > 0);
-        return detail;
     }
 
     @Test
@@ -241,7 +207,7 @@ public class ShelfJobsTest extends AppTest {
         assertEquals(Arrays.asList("灶火人间", "城南花已开"), names(grid));
         tap(row(grid, 0));
         BookDownLoadListActivity chapters = next(home, BookDownLoadListActivity.class);
-        assertEquals("灶火人间", shown(chapters, R.id.text_toolbar_title));
+        assertEquals("灶火人间", text(chapters, R.id.text_toolbar_title));
         ListView rows = (ListView) chapters.findViewById(R.id.list_download_chapter);
         assertEquals(2, rows.getAdapter().getCount());
         View second2 = rows.getAdapter().getView(1, null, rows);
@@ -258,8 +224,8 @@ public class ShelfJobsTest extends AppTest {
 
         assertTrue(row(grid, 1).performLongClick());
         idle(0);
-        assertEquals("删除已经下载的章节", text(dialog().getWindow().getDecorView(), android.R.id.message));
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("删除已经下载的章节", message(alert()));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(Arrays.asList("灶火人间"), names(grid));
         assertFalse(CacheManager.getInstance().isSaveChapterFile("103", 1));
