@@ -36,10 +36,6 @@ public class RollPagerView extends FrameLayout {
         }
     };
 
-    public RollPagerView(Context context) {
-        this(context, null);
-    }
-
     public RollPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -103,8 +99,7 @@ public class RollPagerView extends FrameLayout {
         }
         this.hintView = hintView;
         addView(hintView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        PagerAdapter adapter = viewPager.getAdapter();
-        hintView.initView(adapter == null ? 0 : adapter.getCount());
+        hintView.initView(viewPager.getAdapter().getCount());
         hintView.setCurrent(viewPager.getCurrentItem());
     }
 

@@ -77,31 +77,25 @@ public class EasyPermissions {
         fragment.requestPermissions(perms, requestCode);
     }
 
-    /** Splits the answer into granted and denied permissions and tells every receiver that listens. */
-    public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
-                                                  Object... receivers) {
-        List<String> granted = new ArrayList<>();
-        List<String> denied = new ArrayList<>();
-        for (int i = 0; i < permissions.length; i++) {
-            (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
-        }
-        for (Object receiver : receivers) {
-            if (receiver instanceof PermissionCallbacks) {
-                if (!granted.isEmpty()) {
-                    ((PermissionCallbacks) receiver).onPermissionsGranted(requestCode, granted);
-                }
-                if (!denied.isEmpty()) {
-                    ((PermissionCallbacks) receiver).onPermissionsDenied(requestCode, denied);
-                }
-            }
-        }
-    }
-
-    /** Headless fragment that receives the system's answer for its activity, then removes itself. */
+    /**
+     * Headless fragment that receives the system's answer for its activity, tells the activity which
+     * permissions were granted and which denied, then removes itself.
+     */
     public static class RequestFragment extends Fragment {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, getActivity());
+            List<String> granted = new ArrayList<>();
+            List<String> denied = new ArrayList<>();
+            for (int i = 0; i < permissions.length; i++) {
+                (grantResults[i] == PackageManager.PERMISSION_GRANTED ? granted : denied).add(permissions[i]);
+            }
+            PermissionCallbacks callbacks = (PermissionCallbacks) getActivity();
+            if (!granted.isEmpty()) {
+                callbacks.onPermissionsGranted(requestCode, granted);
+            }
+            if (!denied.isEmpty()) {
+                callbacks.onPermissionsDenied(requestCode, denied);
+            }
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }

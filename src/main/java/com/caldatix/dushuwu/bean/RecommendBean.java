@@ -1,16 +1,9 @@
 package com.caldatix.dushuwu.bean;
 
-import java.util.List;
-
 /**
- * The VIP list of the home page (ac=index, appIndexVipList).
+ * Holds the entry type of the home page's VIP list (ac=index, appIndexVipList).
  */
 public class RecommendBean {
-    private List<AppIndexVipListBean> appIndexVipList;
-
-    public List<AppIndexVipListBean> getAppIndexVipList() {
-        return appIndexVipList;
-    }
 
     public static class AppIndexVipListBean {
         private String bookname;

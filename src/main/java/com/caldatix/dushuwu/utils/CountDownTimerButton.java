@@ -18,16 +18,8 @@ public class CountDownTimerButton extends Button implements View.OnClickListener
     private CharSequence defaultText;
     private boolean start = false;
 
-    public CountDownTimerButton(Context context) {
-        super(context);
-    }
-
     public CountDownTimerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CountDownTimerButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
  * initPresenter and initView. The RxManager lives as long as the fragment, not its view.
  */
 public abstract class BaseFragment<T extends BasePresenter, E> extends Fragment {
-    protected View rootView;
     protected T mPresenter;
     protected E mModel;
     protected FragmentActivity mActivity;
@@ -28,7 +27,7 @@ public abstract class BaseFragment<T extends BasePresenter, E> extends Fragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mActivity = getActivity();
-        rootView = inflater.inflate(getLayoutResource(), container, false);
+        View rootView = inflater.inflate(getLayoutResource(), container, false);
         ButterKnife.bind(this, rootView);
         mPresenter = TUtil.getT(this, 0);
         mModel = TUtil.getT(this, 1);

@@ -8,16 +8,8 @@ import android.widget.ListView;
  * ListView that measures to the full height of all its rows, for use inside a ScrollView.
  */
 public class NoScrollListview extends ListView {
-    public NoScrollListview(Context context) {
-        super(context);
-    }
-
     public NoScrollListview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoScrollListview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
