@@ -24,12 +24,8 @@ public class CountDownTimerButton extends Button implements View.OnClickListener
 
     @Override
     public void setOnClickListener(OnClickListener l) {
-        if (l instanceof CountDownTimerButton) {
-            super.setOnClickListener(l);
-        } else {
-            listener = l;
-            super.setOnClickListener(this);
-        }
+        listener = l;
+        super.setOnClickListener(this);
     }
 
     @Override

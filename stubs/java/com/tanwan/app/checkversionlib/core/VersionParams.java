@@ -10,7 +10,7 @@ import java.io.Serializable;
 
 public class VersionParams implements Serializable {
     String requestUrl;
-    Class<? extends VersionDialogActivity> customDownloadActivityClass = VersionDialogActivity.class;
+    Class<? extends VersionDialogActivity> customDownloadActivityClass;
     Class<? extends AVersionService> service;
     /** Fetch the package in the background first and show the dialog once it is stored. */
     boolean silentDownload;
