@@ -18,26 +18,14 @@ public class CountDownTimerButton extends Button implements View.OnClickListener
     private CharSequence defaultText;
     private boolean start = false;
 
-    public CountDownTimerButton(Context context) {
-        super(context);
-    }
-
     public CountDownTimerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CountDownTimerButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     public void setOnClickListener(OnClickListener l) {
-        if (l instanceof CountDownTimerButton) {
-            super.setOnClickListener(l);
-        } else {
-            listener = l;
-            super.setOnClickListener(this);
-        }
+        listener = l;
+        super.setOnClickListener(this);
     }
 
     @Override
