@@ -5,8 +5,8 @@
  * from books.json beside it; users, sessions (cookies), verify codes, purchases, gold, comments,
  * presents and the pay and cost logs are kept in memory.
  * It is a billing stand-in too: recharge orders are recorded and stay unpaid. Only test code adds
- * gold or VIP (creditGold, setVip, setVipDate). No SMS goes out: each verify code is printed on the
- * console and can be read with lastVerifyCode.
+ * gold or VIP (creditGold, setVip, setVipDate) or ends a user's sessions (endSessions). No SMS goes
+ * out: each verify code is printed on the console and can be read with lastVerifyCode.
  * Run: java bookserver.BookServer PORT, or BookServer.start(0) from a test.
  */
 package bookserver;
@@ -168,7 +168,7 @@ public class BookServer {
         System.out.println("[bookserver] serving on " + start(Integer.parseInt(args[0])).url());
     }
 
-    // ---- for tests only: the app has no way to add gold or VIP ----
+    // ---- for tests only: the app has no way to add gold or VIP, or to end a session ----
 
     public synchronized void creditGold(String username, int gold) {
         known(username).gold += gold;
@@ -182,6 +182,11 @@ public class BookServer {
     /** Annual-card VIP until the given Unix time in seconds: paid chapters are free to read; 0 ends it. */
     public synchronized void setVipDate(String username, long untilSeconds) {
         known(username).vipdate = untilSeconds;
+    }
+
+    /** The server no longer accepts the user's sessions: "member" and "story" answer 206 until they sign in again. */
+    public synchronized void endSessions(String username) {
+        sessions.values().removeIf(known(username)::equals);
     }
 
     public synchronized String lastVerifyCode(String phone) {
@@ -272,16 +277,21 @@ public class BookServer {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** The signed-in user, by session cookie. */
-    private User user(HttpExchange ex) {
+    /** The session cookie the request carries, or null. */
+    private static String token(HttpExchange ex) {
         String header = ex.getRequestHeaders().getFirst("Cookie");
         if (header != null) {
             for (String c : header.split(";")) {
                 String[] kv = c.trim().split("=", 2);
-                if (kv.length == 2 && kv[0].equals(SESSION_COOKIE) && sessions.containsKey(kv[1])) return sessions.get(kv[1]);
+                if (kv.length == 2 && kv[0].equals(SESSION_COOKIE)) return kv[1];
             }
         }
         return null;
+    }
+
+    /** The signed-in user, by session cookie. */
+    private User user(HttpExchange ex) {
+        return sessions.get(token(ex));
     }
 
     /** Opens a session with three cookies and returns the user's {uid, uname} (the app stores uname). */
@@ -465,6 +475,8 @@ public class BookServer {
             case "story": {
                 Chapter c = chapters.get(get(p, "id"));
                 if (c == null) return reply("302", "章节内容不存在");
+                // A session the server no longer accepts: the account must be verified again.
+                if (!c.free && u == null && token(ex) != null) return reply("206", "请重新验证账户");
                 if (!c.free && (u == null || !u.bought.contains(c.id) && !vip(u))) return reply("303", String.valueOf(c.price));
                 return reply("200", obj("id", c.id, "bid", c.book.bid, "bookname", c.book.bookname, "sortid", c.sortid,
                         "title", c.title, "content", c.text, "charnum", c.chars, "isfree", c.free ? "1" : "0", "price", c.price));

@@ -14,6 +14,7 @@ import com.caldatix.dushuwu.ui.login.LoginActivity;
 import com.caldatix.dushuwu.ui.login.RegisterActivity;
 import com.caldatix.dushuwu.ui.main.LoginLeadActivity;
 import com.caldatix.dushuwu.ui.main.activity.MainHomeActivity;
+import com.caldatix.dushuwu.ui.readingbook.activity.ReadingBookActivity;
 import com.caldatix.dushuwu.ui.setting.FollowWeixinActivity;
 import com.caldatix.dushuwu.ui.setting.SettingActivity;
 import com.caldatix.dushuwu.utils.SharedPreferencesUtil;
@@ -25,6 +26,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J13–J17 and issue #3's account path: choosing a login, phone login, registering with the code the
- * server printed, changing the password and re-verifying the account, against the stand-in server.
+ * server printed (which signs in), changing the password and re-verifying the account when the server
+ * ends its session, against the stand-in server.
  */
 public class AccountJobsTest extends AppTest {
 
@@ -113,6 +116,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the reader lays out its pages as on a device
     public void registerWithPrintedCodeThenLogIn() throws Exception {
         LoginActivity login = launch(LoginActivity.class, null);
         click(login, R.id.register_btn);
@@ -150,9 +154,25 @@ public class AccountJobsTest extends AppTest {
         type(reg, R.id.auth_code, server.lastVerifyCode(phone));
         click(reg, R.id.sign_button);
         waitFor(() -> "注册成功!".equals(toast()));
+        int members = served("member -> 200");
         MainHomeActivity first = next(reg, MainHomeActivity.class);
         click(first, R.id.tvMine);
         assertEquals(phone, text(first, R.id.mine_user_name));
+        // Registering opened a session: 我的 asks "member" twice on start, and both are answered.
+        waitFor(() -> served("member -> 200") >= members + 2);
+        idle(300);
+        assertEquals("非会员", text(first, R.id.vip_levle));
+        assertEquals(0, verifyDialogs());
+        first.findViewById(R.id.mTogBtn).performClick();
+        waitFor(() -> SharedPreferencesUtil.getInstance().getBoolean("is_buy"));
+        assertEquals("2", api(phone, "ac=member").getAsJsonObject().get("tixing").getAsString());
+        ReadingBookActivity reader = ReadingJobsTest.read("101");
+        assertEquals("1/8", ReadingJobsTest.number(reader));
+
+        click(first, R.id.action_settings);
+        SettingActivity settings = next(first, SettingActivity.class);
+        click(settings, R.id.login_button);
+        assertFalse(SharedPreferencesUtil.getInstance().getBoolean("is_login"));
         // The password registered is the one the server takes.
         login(phone);
     }
@@ -203,12 +223,10 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void reverifyWhenMemberFails() throws Exception {
-        String phone = newUser();
-        // As registering leaves the app: logged in, but with no session cookie (only "login" keeps one).
-        SharedPreferencesUtil.getInstance().putBoolean("is_login", true);
-        SharedPreferencesUtil.getInstance().putString("user_name", phone);
-        SharedPreferencesUtil.getInstance().putString("uname", phone);
+    public void reverifyWhenTheServerEndsTheSession() throws Exception {
+        String phone = login(newUser());
+        server.setVip(phone, 4);
+        server.endSessions(phone);
 
         ActivityController<MainHomeActivity> home = mine();
         Dialog dialog = verifyDialog();
@@ -231,6 +249,18 @@ public class AccountJobsTest extends AppTest {
         assertTrue(dialog.findViewById(R.id.btn_Submit_Comment).performClick());
         waitFor(() -> "验证成功!".equals(toast()));
         assertFalse(dialog.isShowing());
+
+        // Back on 我的, the session the verification opened answers "member".
+        home.pause().resume();
+        waitForVip(home, 4);
+        assertEquals(2, verifyDialogs());
+    }
+
+    /** How many re-verify dialogs have been shown. */
+    private static int verifyDialogs() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(R.id.tv_user_hint) != null) n++;
+        return n;
     }
 
     /** Waits for the re-verify dialog that a failed "member" opens on 我的. */

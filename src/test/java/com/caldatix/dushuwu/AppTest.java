@@ -75,9 +75,10 @@ public abstract class AppTest {
         });
     }
 
+    /** How many requests of an ac ("member"), or of an ac with a status ("member -> 200"), were answered. */
     static int served(String ac) {
         int n = 0;
-        for (String s : served) if (s.startsWith(ac + " ->")) n++;
+        for (String s : served) if (s.equals(ac) || s.startsWith(ac + " ->")) n++;
         return n;
     }
 

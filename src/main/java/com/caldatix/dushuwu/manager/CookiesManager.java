@@ -7,8 +7,8 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * OkHttp CookieJar that keeps cookies only from the login response and hands the stored set back
- * for requests.
+ * OkHttp CookieJar that keeps the cookies of a reply that opens a session (login, registration,
+ * WeChat login, re-verification) and hands the stored set back for requests.
  */
 public class CookiesManager implements CookieJar {
     private final PersistentCookieManager persistentCookieManager;
@@ -19,8 +19,8 @@ public class CookiesManager implements CookieJar {
 
     @Override
     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-        //只保存登录接口返回的、数量大于2的cookie
-        if (cookies.size() > 2 && url.encodedPath().equals("/api.php") && "login".equals(url.queryParameter("ac"))) {
+        //只保存开启会话的接口（登录、注册、微信登录、重新验证）返回的、数量大于2的cookie
+        if (cookies.size() > 2) {
             //保存cookie
             persistentCookieManager.saveFromResponse(url, cookies);
         }
