@@ -132,8 +132,10 @@ public class MineJobsTest extends AppTest {
     @Test
     public void logoutShowsLoginOnMineAgain() throws Exception {
         String phone = login(newUser());
+        server.setVip(phone, 5);
         ActivityController<MainHomeActivity> home = mine();
         assertEquals(phone, text(tab(home), R.id.mine_user_name));
+        waitForVip(home, 5);
         tap(home, R.id.action_settings);
         SettingActivity settings = next(home.get(), SettingActivity.class);
         assertEquals("退出登录", text(settings.getWindow().getDecorView(), R.id.login_button));
@@ -143,6 +145,7 @@ public class MineJobsTest extends AppTest {
         assertFalse(SharedPreferencesUtil.getInstance().getBoolean("is_login"));
         assertEquals("", SPUtils.get(settings, "save_cookies", ""));
         assertEquals("登录", text(tab(home), R.id.mine_user_name));
+        assertEquals("非会员", text(tab(home), R.id.vip_levle));
 
         // A guest's header and 充值 lead to the login choice.
         home.pause().resume();

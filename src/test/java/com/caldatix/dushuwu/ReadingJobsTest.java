@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.caldatix.dushuwu.manager.CacheManager;
 import com.caldatix.dushuwu.ui.bookdetail.BookDetailActivity;
@@ -194,6 +195,12 @@ public class ReadingJobsTest extends AppTest {
         return reader.getFragmentManager().findFragmentByTag("").getView();
     }
 
+    /** Whether a text view is tall enough to show all the lines of its text. */
+    static boolean whole(View root, int id) {
+        TextView view = (TextView) root.findViewById(id);
+        return view.getLayout().getHeight() <= view.getHeight() - view.getTotalPaddingTop() - view.getTotalPaddingBottom();
+    }
+
     /** Whether the reader's catalog row of a chapter shows the downloaded mark. */
     static boolean downloaded(ListView catalog, int chapter) {
         return catalog.getAdapter().getView(chapter - 1, null, catalog).findViewById(R.id.iv_download).getVisibility() == View.VISIBLE;
@@ -346,6 +353,7 @@ public class ReadingJobsTest extends AppTest {
 
         View buy = buyDialog(reader);
         assertEquals("第4章  第四章 跛脚掌柜", text(buy, R.id.tvChapterName));
+        assertTrue(whole(buy, R.id.tvBookName) && whole(buy, R.id.tvChapterName));
         assertEquals("20.0", text(buy, R.id.tvPrice));
         assertEquals("0.0", text(buy, R.id.tvHaveMoney));
         buy.findViewById(R.id.btnOk).performClick();

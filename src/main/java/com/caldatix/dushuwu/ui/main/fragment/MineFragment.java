@@ -115,6 +115,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void call(String s) {
                 mineUserName.setText(s);
+                vipLevle.setText("非会员");
                 setHeadImage();
             }
         });
