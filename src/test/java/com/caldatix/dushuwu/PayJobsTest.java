@@ -82,11 +82,16 @@ public class PayJobsTest extends AppTest {
 
         click(screen, R.id.imageView1);
         type(screen, R.id.etGoldCount, "1");
+        int reloads = served("presentList");
         for (int i = 1; i <= 20; i++) {
             int toasts = ShadowToast.shownToastCount();
             click(screen, R.id.btnOk);
             waitFor(() -> ShadowToast.shownToastCount() > toasts);
         }
+        // Every reward reloads page 1; a reload still on its way when page 2 is asked for would be
+        // appended as if it were page 2, so all of them are let in first.
+        waitFor(() -> served("presentList") == reloads + 20);
+        idle(300);
         // The last reward's reload of page 1 has come when its 20 rows are all 饭团.
         waitFor(() -> list.getAdapter().getItemCount() == 20 && text(row(list, 19), R.id.tvCount).equals("打赏了1个饭团"));
         scrollDown(list);
