@@ -13,6 +13,7 @@ import com.caldatix.dushuwu.ui.main.activity.MainHomeActivity;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -22,6 +23,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
     private final int SPLASH_DISPLAY_LENGHT = 2000; //闪屏时间
 
     private final int REQUEST_READ_PHONE_STATE = 999;
+
+    private Subscription startTime;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
     }
 
     private void initStartTime() {
-        Observable.timer(SPLASH_DISPLAY_LENGHT, TimeUnit.MILLISECONDS)
+        startTime = Observable.timer(SPLASH_DISPLAY_LENGHT, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
@@ -62,6 +65,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
             case REQUEST_READ_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     initPermission();
+                } else {
+                    initStartTime();
                 }
                 break;
             default:
@@ -69,6 +74,12 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         }
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (startTime != null) {
+            startTime.unsubscribe();
+        }
+        super.onDestroy();
+    }
 
 }

@@ -111,8 +111,8 @@ public class AccountJobsTest extends AppTest {
         ActivityController<MainHomeActivity> again = mine();
         assertEquals(phone, text(again.get(), R.id.mine_user_name));
         waitForVip(again, 3);
-        // The login screen offers the last password again.
-        assertEquals("secret1", text(launch(LoginActivity.class, null).getWindow().getDecorView(), R.id.password));
+        // No password is kept on the device.
+        assertFalse(keepsPassword());
     }
 
     @Test
@@ -154,6 +154,7 @@ public class AccountJobsTest extends AppTest {
         type(reg, R.id.auth_code, server.lastVerifyCode(phone));
         click(reg, R.id.sign_button);
         waitFor(() -> "注册成功!".equals(toast()));
+        assertFalse(keepsPassword());
         int members = served("member -> 200");
         MainHomeActivity first = next(reg, MainHomeActivity.class);
         click(first, R.id.tvMine);
@@ -177,18 +178,23 @@ public class AccountJobsTest extends AppTest {
         login(phone);
     }
 
-    /**
-     * The code button counts down once tapped with any number (the screen arms it before checking the
-     * number); the user waits until it can be tapped again.
-     */
+    /** The user waits until the code button can be tapped again. */
     private static void waitOutCountdown(Activity screen) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(screen.findViewById(R.id.code_enter).isEnabled());
     }
 
+    private static boolean keepsPassword() {
+        return app().getSharedPreferences("dushuwu", 0).getAll().containsValue("secret1");
+    }
+
     @Test
     public void changePasswordWithCode() throws Exception {
-        String phone = login(newUser());
+        // A number of a newer range (19x).
+        String phone = "199" + newUser().substring(3);
+        api("ac=getVerifyCode&uname=" + phone);
+        api("ac=reg&uname=" + phone + "&pwd=secret1&code=" + server.lastVerifyCode(phone) + "&mark=test");
+        login(phone);
         ActivityController<MainHomeActivity> home = mine();
         click(home.get(), R.id.action_settings);
         SettingActivity settings = next(home.get(), SettingActivity.class);

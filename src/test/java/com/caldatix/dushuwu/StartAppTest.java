@@ -10,21 +10,29 @@ import com.caldatix.dushuwu.ui.main.activity.MainHomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 and the README's start: the launcher's splash asks for the phone permission, the user grants it,
- * and after 2 s the home screen shows its three tabs. Writes target/start.png.
+ * J1 and the README's start: the launcher's splash asks for the phone permission, the user grants it
+ * (or refuses it), and after 2 s the home screen shows its three tabs. Writes target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTest {
 
     @Test
     public void splashPassesToHomeTabs() throws Exception {
+        // Refused, the phone permission still lets the splash pass to home.
+        MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(refused).getLastRequestedPermission();
+        refused.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1});
+        started(refused, MainHomeActivity.class);
+
         final MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         grant(splash);
         MainHomeActivity home = next(splash, MainHomeActivity.class);

@@ -45,7 +45,7 @@ public class ForgetActivity extends BaseActivity {
     private String pwd;
     @Bind(R.id.root)
     LinearLayout root;
-    public static final String REGEX_MOBILE = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+    public static final String REGEX_MOBILE = "^1[3-9]\\d{9}$";
 
     @Override
     public int getLayoutId() {
@@ -108,7 +108,7 @@ public class ForgetActivity extends BaseActivity {
         if (TextUtils.isEmpty(user)) {
             codeEnter.setSatrt(false);
         } else {
-            codeEnter.setSatrt(true);
+            codeEnter.setSatrt(isMobile(user));
             final Map phone = new ArrayMap<>();
             phone.put("version", "1.0.0");
             phone.put("uname", user);

@@ -68,10 +68,9 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView() {
         String userNameSP = SharedPreferencesUtil.getInstance().getString("user_name");
-        String passWorldSP=SharedPreferencesUtil.getInstance().getString("pass_world");
-        if (!TextUtils.isEmpty(userNameSP)&&!TextUtils.isEmpty(passWorldSP))
+        if (!TextUtils.isEmpty(userNameSP))
         {
-            password.setText(passWorldSP);
+            userName.setText(userNameSP);
         }
         textToolbarTitle.setText("登录");
 
@@ -111,7 +110,7 @@ public class LoginActivity extends BaseActivity {
                     protected void _onNext(BaseRespose baseRespose) {
                         ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "登录成功!", 0);
                         SharedPreferencesUtil.getInstance().putString("user_name", user);
-                        SharedPreferencesUtil.getInstance().putString("pass_world", pwd);
+                        SharedPreferencesUtil.getInstance().remove("pass_world");
                         SharedPreferencesUtil.getInstance().putBoolean("is_login", true);
                         String user = SharedPreferencesUtil.getInstance().getString("uname");
                         mRxManager.post("is_login", user);

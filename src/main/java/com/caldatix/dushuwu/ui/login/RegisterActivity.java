@@ -106,7 +106,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
                     codeEnter.setSatrt(false);
                     break;
                 }else{
-                    codeEnter.setSatrt(true);
+                    codeEnter.setSatrt(isMobile(uname));
                 }
                 Map<String, Object> params = new ArrayMap<>();
                 params.put("version","1.0.0");
@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
                                 ToastUitl.show(SampleApplicationLike.getInstance().getApplication()
                                         .getApplicationContext(), "注册成功!",0);
                                 SharedPreferencesUtil.getInstance().putString("user_name", RegisterActivity.this.user);
-                                SharedPreferencesUtil.getInstance().putString("pass_world", RegisterActivity.this.pwd);
+                                SharedPreferencesUtil.getInstance().remove("pass_world");
                                 SharedPreferencesUtil.getInstance().putBoolean("is_login", true);
                                 String uname = SharedPreferencesUtil.getInstance().getString("uname");
                                 RegisterActivity.this.mRxManager.post("is_login",uname);

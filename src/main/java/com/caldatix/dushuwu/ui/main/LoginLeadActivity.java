@@ -147,9 +147,11 @@ public class LoginLeadActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(e);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 
@@ -206,6 +208,7 @@ public class LoginLeadActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(e);
                 }
             }
 

@@ -308,7 +308,7 @@ public class MineFragment extends BaseFragment {
         Logger.e(member.toString());
         Observable<BaseRespose<MemberBean>> commpose = Api.getDefault().getUserMember(member)
                 .compose(RxSchedulers.<BaseRespose<MemberBean>>io_main());
-        commpose.subscribe(new RxGetdataRxSubscriber<BaseRespose<MemberBean>>(getActivity(), false) {
+        mRxManager.add(commpose.subscribe(new RxGetdataRxSubscriber<BaseRespose<MemberBean>>(getActivity(), false) {
             @Override
             protected void _onNext(BaseRespose<MemberBean> memberBeanBaseRespose) {
                 bean = memberBeanBaseRespose.getMessage();
@@ -359,7 +359,7 @@ public class MineFragment extends BaseFragment {
                     }
                 });
             }
-        });
+        }));
 
         // Applies the same visibility rule as onResume, also when reached from onActivityCreated.
         if (!SharedPreferencesUtil.getInstance().getBoolean("is_login")){
