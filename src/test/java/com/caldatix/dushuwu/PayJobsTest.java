@@ -17,6 +17,7 @@ import com.caldatix.dushuwu.ui.setting.pay.PayLogActivity;
 import com.caldatix.dushuwu.ui.setting.pay.WeixinPayActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -133,6 +134,13 @@ public class PayJobsTest extends AppTest {
         Object bridge = shadow.getJavascriptInterface("imagelistner");
         bridge.getClass().getMethod("openImage", String.class).invoke(bridge, (String) null);
         assertTrue(web.isFinishing());
+        // With no WeChat on the device, its payment link closes the page with a toast.
+        shadowOf(app()).checkActivities(true);
+        WeixinPayActivity again = launch(WeixinPayActivity.class, intent);
+        inner = innerWebView(again.getWindow().getDecorView());
+        shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, "weixin://wap/pay?prepayid=1");
+        assertEquals("支付异常，暂不支持您的设备", toast());
+        assertTrue(again.isFinishing());
 
         click(pay, R.id.ll_pay_log);
         PayLogActivity log = next(pay, PayLogActivity.class);
@@ -141,6 +149,14 @@ public class PayJobsTest extends AppTest {
         assertEquals(orderid, text(row(orders, 0), R.id.order_id));
         assertEquals("+3000 书币", text(row(orders, 0), R.id.add_shubi));
         assertEquals("+30元", text(row(orders, 0), R.id.money_text_view));
+        // Left while the stand-in (held by the test) has not answered, the list takes no late reply.
+        ActivityController<PayLogActivity> left;
+        synchronized (server) {
+            left = Robolectric.buildActivity(PayLogActivity.class).setup();
+            left.pause().stop().destroy();
+        }
+        idle(500);
+        assertEquals(0, ((RecyclerView) left.get().findViewById(R.id.common_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

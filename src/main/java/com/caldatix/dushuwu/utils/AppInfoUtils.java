@@ -22,7 +22,7 @@ public class AppInfoUtils {
                     PackageManager.GET_META_DATA);
             Bundle meta =  appInfo.metaData;
             if (meta != null) {
-                data = "" + meta.getString(name);
+                data = meta.getString(name);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -89,6 +89,7 @@ public class CircleLoading extends View {
         }else {
             style = STYLE_LOADING;
         }
+        arr.recycle();
 
         mLoadingPath = new Path();
         mRectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -137,7 +138,7 @@ public class CircleLoading extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The preferred size is 30dp. AT_MOST (wrap_content) takes the smaller of that and the
         // limit; for example, a 100dp limit gives 30dp. EXACTLY uses the given size. UNSPECIFIED
-        // keeps the spec's own size.
+        // (as in a scroll container) takes the preferred size.
         int defualtSize = DisplayUtil.dip2px(SampleApplicationLike.getInstance().getApplication().getApplicationContext(),30);
 
         int preferredWidth = defualtSize;
@@ -159,6 +160,7 @@ public class CircleLoading extends View {
                 finalWidth = Math.min(preferredWidth, widthMeasureSize);
                 break;
             case MeasureSpec.UNSPECIFIED:
+                finalWidth = preferredWidth;
                 break;
         }
 
@@ -170,6 +172,7 @@ public class CircleLoading extends View {
                 finalHeight = Math.min(preferredHeight, heightMeasureSize);
                 break;
             case MeasureSpec.UNSPECIFIED:
+                finalHeight = preferredHeight;
                 break;
         }
 

@@ -99,14 +99,13 @@ public abstract class RxGetdataRxSubscriber<T extends BaseRespose> extends Subsc
             _onNext(t);
             getDate(t.getMessage());
         } else {
-            _onError(t.getMessage().toString());
+            _onError(t.getMessage() == null ? null : t.getMessage().toString());
         }
-        // These toasts come in addition to the _onError call above. Unlisted statuses, and 303 and
-        // 801, show no toast. 400 shows the server message itself.
+        // These toasts come in addition to the _onError call above. Unlisted statuses, and 200, 303
+        // and 801, show no toast. 400 shows the server message itself.
         if(!TextUtils.isEmpty(t.getStatus())){
             switch (t.getStatus()) {
                 case "200":
-                    getDate(t.getMessage());
                     break;
                 case "501":
                     Toast.makeText(mContext, "填写项不能为空!", Toast.LENGTH_SHORT).show();

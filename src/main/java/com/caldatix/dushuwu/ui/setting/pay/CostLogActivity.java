@@ -77,6 +77,13 @@ public class CostLogActivity extends BaseActivity implements PullLoadMoreRecycle
                 commonAdapter.addAll(costList);
                 recyclerView.setPullLoadMoreCompleted();
             }
+
+            @Override
+            public void _onError(String message) {
+                // The failed page is asked for again by the next load-more.
+                page--;
+                recyclerView.setPullLoadMoreCompleted();
+            }
         }));
 
     }

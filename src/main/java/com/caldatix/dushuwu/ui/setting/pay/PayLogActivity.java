@@ -70,7 +70,7 @@ public class PayLogActivity extends BaseActivity implements PullLoadMoreRecycler
         initMap();
         Observable<BaseRespose<PayLogBean>> observable =
                 Api.getDefault().getPayLogList(pay).compose(RxSchedulers.<BaseRespose<PayLogBean>>io_main());
-        observable.subscribe(new RxGetdataRxSubscriber<BaseRespose<PayLogBean>>(this, false) {
+        mRxManager.add(observable.subscribe(new RxGetdataRxSubscriber<BaseRespose<PayLogBean>>(this, false) {
             @Override
             protected void _onNext(BaseRespose<PayLogBean> listBaseRespose) {
                 List<PayLogBean.PayLogItemBean> payLog = listBaseRespose.getMessage().paylogList;
@@ -81,7 +81,14 @@ public class PayLogActivity extends BaseActivity implements PullLoadMoreRecycler
                 commonAdapter.addAll(payLog);
                 recyclerView.setPullLoadMoreCompleted();
             }
-        });
+
+            @Override
+            public void _onError(String message) {
+                // The failed page is asked for again by the next load-more.
+                page--;
+                recyclerView.setPullLoadMoreCompleted();
+            }
+        }));
 
     }
 

@@ -1,5 +1,6 @@
 package com.caldatix.dushuwu.ui.setting.pay;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * Loads a payment page from the "weixinurl" extra. Alipay and WeChat links are handed to the
- * installed app, and then this screen closes.
+ * installed app (without it a toast says so), and then this screen closes.
  */
 public class WeixinPayActivity extends BaseActivity {
     private String mPath;
@@ -91,13 +92,19 @@ public class WeixinPayActivity extends BaseActivity {
             if (parseAlipayScheme(url)) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                // If no installed app handles the scheme, startActivity throws
-                // ActivityNotFoundException.
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WeixinPayActivity.this, "支付异常，暂不支持您的设备", Toast.LENGTH_SHORT).show();
+                }
                 finish();
             } else if (url.startsWith(PAY_WX)) {
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WeixinPayActivity.this, "支付异常，暂不支持您的设备", Toast.LENGTH_SHORT).show();
+                }
                 finish();
             } else {
                 return super.shouldOverrideUrlLoading(view, url);
