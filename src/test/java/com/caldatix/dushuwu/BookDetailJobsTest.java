@@ -11,6 +11,7 @@ import com.caldatix.dushuwu.ui.bookdetail.ChapterListActivity;
 import com.caldatix.dushuwu.ui.bookdetail.CommentActivity;
 import com.caldatix.dushuwu.ui.main.LoginLeadActivity;
 import com.caldatix.dushuwu.ui.readingbook.activity.ReadingBookActivity;
+import com.caldatix.dushuwu.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -71,6 +72,11 @@ public class BookDetailJobsTest extends AppTest {
         BookDetailActivity again = detail("103");
         assertEquals("已经追书", text(again, R.id.follow_button));
         assertFalse(again.findViewById(R.id.follow_button).isEnabled());
+        // A book the shelf removed leaves the shelf; the other books stay on it.
+        click(detail("104"), R.id.follow_button);
+        SharedPreferencesUtil.getInstance().putString("list_change", "城南花已开");
+        assertEquals("加入书架", text(detail("103"), R.id.follow_button));
+        assertEquals("已经追书", text(detail("104"), R.id.follow_button));
 
         // 开始阅读 opens the reader on the book; the newest-chapter row opens it at the last chapter.
         click(d, R.id.read_button);
@@ -92,6 +98,11 @@ public class BookDetailJobsTest extends AppTest {
         assertEquals("没有网络", toast());
         click(d, R.id.llNewChapter);
         assertEquals(null, shadowOf(d).getNextStartedActivity());
+        // Its catalog never comes; the order toggle still answers.
+        click(d, R.id.book_chapter_list);
+        ChapterListActivity c = next(d, ChapterListActivity.class);
+        click(c, R.id.chapterlist_reverse_btn);
+        assertEquals("正序", text(c, R.id.chapterlist_reverse_btn));
     }
 
     @Test

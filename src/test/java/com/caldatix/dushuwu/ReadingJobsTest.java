@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.GravityCompat;
@@ -334,6 +336,7 @@ public class ReadingJobsTest extends AppTest {
     public void paidChapterAsksAGuestToLoginAndAUserWithoutGoldToRecharge() throws Exception {
         ReadingBookActivity reader = readChapter("101", 3);
         waitFor(() -> drawn(reader).size() > 2);
+        click(reader, R.id.chapterlist_reverse_btn); // the catalog in reverse order changes nothing below
         for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof AlertDialog); i++) next(reader);
         AlertDialog login = alert();
         assertEquals("该章节需要登录后才可以查看哦", message(login));
@@ -361,6 +364,18 @@ public class ReadingJobsTest extends AppTest {
         assertEquals("书币不足，是否充值", message(recharge));
         press(recharge, AlertDialog.BUTTON_NEGATIVE);
         assertTrue(reader.isFinishing());
+
+        // Opened from the downloads while offline: a paid chapter asks for the member info it needs.
+        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ReadingBookActivity offline = launch(ReadingBookActivity.class, new Intent(app(), ReadingBookActivity.class).putExtra("book_id", "101")
+                .putExtra("book_name", "山河旧梦").putExtra("OFFICELINE", true).putExtra("book_", 3).putExtra("book_remove_reading_history", true));
+        shadowOf(cm).setActiveNetworkInfo(network);
+        waitFor(() -> drawn(offline).size() > 2);
+        for (int i = 0; i < 20 && !number(offline).matches("(\\d+)/\\1"); i++) next(offline);
+        next(offline);
+        assertEquals("第4章  第四章 跛脚掌柜", text(buyDialog(offline), R.id.tvChapterName));
     }
 
     @Test

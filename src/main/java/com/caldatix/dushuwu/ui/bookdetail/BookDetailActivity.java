@@ -357,8 +357,14 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
         String listChangeName = SharedPreferencesUtil.getInstance().getString("list_change");
         if (!TextUtils.isEmpty(listChangeName)) {
             if (listChangeName.equals(bookname)) {
-                list.remove(listChangeName);
+                // The name is removed from the stored list, so the other shelf entries stay.
                 Gson gson1 = new Gson();
+                String storedJson = SharedPreferencesUtil.getInstance().getString("bookid_list");
+                if (!TextUtils.isEmpty(storedJson)) {
+                    list = gson1.fromJson(storedJson, new TypeToken<List<String>>() {
+                    }.getType());
+                }
+                list.remove(listChangeName);
                 String jsonArray = gson1.toJson(list);
                 SharedPreferencesUtil.getInstance().putString("bookid_list", jsonArray);
                 followButton.setText("加入书架");

@@ -52,7 +52,7 @@ public class ChapterListActivity extends BaseActivity<ReadingBookPresenter, Read
     private String des;
     private String litpic;
     private VerificationPhone verificationPhone;
-    private List<BookReadBean> chapterListBeanList;
+    private List<BookReadBean> chapterListBeanList = new ArrayList<>();
     private CommonAdapter<BookReadBean> commonAdapter;
 
     @Override
@@ -168,8 +168,7 @@ public class ChapterListActivity extends BaseActivity<ReadingBookPresenter, Read
 
     private void reverseChapter() {
         // The rows are copied into a new list so that chapterListBeanList keeps the received order
-        // for the next ascending switch. This requires the catalog to have arrived, because
-        // chapterListBeanList is null until getBookCatalog runs.
+        // for the next ascending switch. Before the catalog arrives the list is empty.
         List<BookReadBean> chapterListBeen = new ArrayList<>();
         for (int i = chapterListBeanList.size() - 1; i >= 0; i--) {
             chapterListBeen.add(chapterListBeanList.get(i));
@@ -185,9 +184,13 @@ public class ChapterListActivity extends BaseActivity<ReadingBookPresenter, Read
 
     @Override
     public void getBookCatalog(List<BookReadBean> message) {
-        // Displays the catalog in received order without changing the toggle label.
+        // Displays the catalog in the order the toggle label shows, without changing the label.
         this.chapterListBeanList = message;
-        commonAdapter.setDatas(message);
+        if (chapterlistReverseBtn.getText().toString().equals("正序")) {
+            reverseChapter();
+        } else {
+            commonAdapter.setDatas(message);
+        }
     }
 
     @Override

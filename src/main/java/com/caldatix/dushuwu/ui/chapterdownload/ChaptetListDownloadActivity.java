@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.app.niuyue.common.base.BaseActivity;
 import com.app.niuyue.common.basebean.BaseRespose;
 import com.app.niuyue.common.baserx.RxSchedulers;
+import com.app.niuyue.common.commonutils.ToastUitl;
 import com.app.niuyue.myrecyclerview.CommonRecycleViewAdapter;
 import com.app.niuyue.myrecyclerview.helper.ViewHolderHelper;
 import com.google.gson.Gson;
@@ -370,8 +371,8 @@ public class ChaptetListDownloadActivity extends BaseActivity<ChaptetListDownloa
                     .subscribe(new Action1<BaseRespose>() {
                         @Override
                         public void call(BaseRespose response) {
-                            // Only status 200 advances downIndex. The selection is cleared once
-                            // the counter reaches the selection size.
+                            // Every response advances downIndex; only status 200 is saved. The
+                            // selection is cleared once the counter reaches the selection size.
                             if (response.getStatus().equals("200")) {
                                 Object json = response.getMessage();
                                 Gson gson = new Gson();
@@ -401,20 +402,30 @@ public class ChaptetListDownloadActivity extends BaseActivity<ChaptetListDownloa
                                     CacheManager.getInstance().saveChapterFile(getIntent().getExtras().getString("bid"),
                                             Integer.valueOf(beans.getSortid()), beans);
                                 }
-                                // Shows downIndex before it is incremented: for 3 chapters it
-                                // reads 1/3 after the first response, 2/3 after the second and 3/3
-                                // after the third.
-                                buttonDownLoad.setText("正在下载(" + downIndex + "/" + selectDownloadList.size() + ")");
-                                adapter.notifyDataSetChanged(); //刷新界面
-                                if (downIndex == selectDownloadList.size()) {
-
-                                    selectDownloadList.clear();
-                                    buttonDownLoad.setText("请选择下载的章节");
-                                    calculateMoney();
-
-                                }
-                                downIndex++;
                             }
+                            // Shows downIndex before it is incremented: for 3 chapters it
+                            // reads 1/3 after the first response, 2/3 after the second and 3/3
+                            // after the third.
+                            buttonDownLoad.setText("正在下载(" + downIndex + "/" + selectDownloadList.size() + ")");
+                            adapter.notifyDataSetChanged(); //刷新界面
+                            if (downIndex == selectDownloadList.size()) {
+
+                                selectDownloadList.clear();
+                                buttonDownLoad.setText("请选择下载的章节");
+                                calculateMoney();
+
+                            }
+                            downIndex++;
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            // A failed request ends the run: what came is kept, and the catalog is
+                            // reloaded for a new selection.
+                            ToastUitl.showShort(ChaptetListDownloadActivity.this, "章节下载失败!");
+                            selectDownloadList.clear();
+                            calculateMoney();
+                            getBookCatalog();
                         }
                     }));
 

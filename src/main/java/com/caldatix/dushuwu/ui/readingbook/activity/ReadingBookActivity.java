@@ -149,7 +149,6 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
     private String bid;
 
     private MemberBean memberBean;
-    private StoryBookBean beans;
 
     private boolean isShow = false;
     // 当前阅读主题
@@ -305,9 +304,11 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
                 }
                 holder.setText(R.id.textView, "第 " + bookReadBean.getSortid() + " 章  " + bookReadBean.getTitle());
                 ImageView vipImage = (ImageView) holder.getView(R.id.img_chapter_vip);
-                if (mChapterList.get(position).getId().equals("")) {
-                    TextView current = (TextView) holder.getView(R.id.text_chapter_current_notice);
+                TextView current = (TextView) holder.getView(R.id.text_chapter_current_notice);
+                if (bookReadBean.getId().equals("")) {
                     current.setVisibility(View.VISIBLE);
+                } else {
+                    current.setVisibility(View.GONE);
                 }
                 // Isfree "1" marks a free chapter; any other value shows the VIP icon.
                 if (bookReadBean.getIsfree().equals("1")) {
@@ -438,7 +439,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
         Logger.e("加载章节：" + (position - 1));
         if (NetworkUtils.isAvailable(SampleApplicationLike.getInstance().getApplication().getApplicationContext())) {
             // Set before the request; the success callback reads the field, so it jumps to the
-            // most recently requested chapter.
+            // most recently requested chapter. The text is cached under its own chapter.
             currentChapter = position + 1;
             Map<String, Object> paramsMap = new ArrayMap<>();
             paramsMap.put("version", "1.0.0");
@@ -449,7 +450,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
             mRxManager.add(observable.subscribe(new RxGetdataRxSubscriber<BaseRespose>(this, false) {
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "网络异常!", Toast.LENGTH_SHORT);
                 }
 
                 @Override
@@ -477,7 +478,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
                             chapter.setChapterName(beans.getTitle());
                             chapter.setSordId(Long.valueOf(beans.getSortid()));
                             DBUtil.saveBook(book, chapter);
-                            CacheManager.getInstance().saveChapterFile(bid, currentChapter, beans);
+                            CacheManager.getInstance().saveChapterFile(bid, position + 1, beans);
                         }
                         Logger.e("下载章节成功，跳转页面:----" + currentChapter);
                         mPageWidget.jumpToChapter(currentChapter);
@@ -518,12 +519,13 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
     }
 
     /**
-     * Needs memberBean for the coin balance. If it is not loaded yet, the method reschedules
-     * itself every 500 ms until it is.
+     * Needs memberBean for the coin balance. If it is not loaded yet, the method asks for it
+     * and reschedules itself every 500 ms until it is.
      */
     private void showNormalDialog(final BookReadBean bean) {
         CrashReport.putUserData(this, "bid", bid);
         if (memberBean == null) {
+            updateMemberInfo();
             mRxManager.add(Observable.timer(500L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
@@ -636,7 +638,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
         paramsMap.put("id", bean.getId());
         paramsMap.put("sign", AppConstant.getFormRequest(paramsMap));
         Observable<BaseRespose> observable = Api.getDefault().payCostChapter(paramsMap).compose(RxSchedulers.<BaseRespose>io_main());
-        // A plain Subscriber: network errors end here with no message or fallback.
+        // A plain Subscriber: a network error fails like a refused purchase.
         mRxManager.add(observable.subscribe(new Subscriber<BaseRespose>() {
             @Override
             public void onCompleted() {
@@ -645,7 +647,10 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "章节购买失败!", Toast.LENGTH_SHORT);
+                if (!firstChapterChange) {
+                    gotoChapter(0, false);
+                }
             }
 
             @Override
@@ -666,7 +671,11 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
                     BookReadBean bean = mChapterList.get(currentChapter - 1);
                     bean.setIsbuy(1);
                     mChapterList.set(currentChapter - 1, bean);
-                    gotoChapter(currentChapter - 1, false);
+                    if (isGo) {
+                        gotoChapter(currentChapter - 1, false);
+                    } else {
+                        downLoadStory(currentChapter - 1, currentChapter);
+                    }
                 } else if (baseRespose.getStatus().equals("308")) {
                     askUserMakeMoney();
                 } else {
@@ -808,7 +817,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
             Logger.e("免费章节缓存下一章");
             // Reading chapter 3: downLoadStory(3, 4) caches index 3, chapter 4.
             downLoadStory(chapter, chapter + 1);
-        } else if ((currentChapter < mChapterList.size() && !CacheManager.getInstance().isSaveChapterFile(bid, currentChapter + 1) && mChapterList.get(currentChapter - 1).getIsfree().equals("0"))) {
+        } else if ((currentChapter < mChapterList.size() && !CacheManager.getInstance().isSaveChapterFile(bid, currentChapter + 1) && mChapterList.get(currentChapter).getIsfree().equals("0"))) {
             if (mChapterList.get(currentChapter).getIsbuy() == 1) {
                 Logger.e("下一章节为收费章节已经购买，直接缓存");
                 downLoadStory(chapter, chapter + 1);
@@ -850,7 +859,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
         if (NetworkUtils.isAvailable(SampleApplicationLike.getInstance().getApplication().getApplicationContext())) {
             currentChapter = chapter;
             if (SharedPreferencesUtil.getInstance().getBoolean("is_login")) {
-                if (mChapterList.get(chapter - 1).getIsfree().equals("0") && mChapterList.get(currentChapter - 1).getIsbuy() == 0 && !SharedPreferencesUtil.getInstance().getBoolean("is_buy") && (memberBean != null && memberBean.getVipdate() < 1)) {
+                if (mChapterList.get(chapter - 1).getIsfree().equals("0") && mChapterList.get(currentChapter - 1).getIsbuy() == 0 && !SharedPreferencesUtil.getInstance().getBoolean("is_buy") && (memberBean == null || memberBean.getVipdate() < 1)) {
                     if (mChapterList.get(currentChapter - 1).getIsfree().equals("0")) {
 
                         Logger.e("询问用户是否购买");
@@ -859,7 +868,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
                 } else if (SharedPreferencesUtil.getInstance().getBoolean("is_buy") && mChapterList.get(chapter - 1).getIsfree().equals("0")) {
                     Logger.e("自动购买");
                     buyChapter(mChapterList.get(chapter - 1), true);
-                } else if (mChapterList.get(chapter - 1).getIsbuy() == 1 || (memberBean.getVipdate() > 0)) {
+                } else if (mChapterList.get(chapter - 1).getIsbuy() == 1 || (memberBean != null && memberBean.getVipdate() > 0)) {
                     Logger.e("收费章节已经购买了，跳转");
                     gotoChapter(currentChapter - 1, false);
                 } else {
@@ -943,7 +952,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
                     Object json = message.getMessage();
                     Gson gson = new Gson();
                     String object = gson.toJson(json);
-                    beans = gson.fromJson(object, StoryBookBean.class);
+                    StoryBookBean beans = gson.fromJson(object, StoryBookBean.class);
                     if (beans != null) {
                         Book book = new Book();//书籍信息
                         book.setBookName(bookName);
@@ -1103,11 +1112,8 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
                 if (!firstChapterChange) {
                     getBookCatalog(mChapterList);
                 } else {
-                    if (!isReservice) {
-                        gotoChapter(currentChapter - 1, true);
-                    } else {
-                        gotoChapter(mChapterList.size() - currentChapter, true);
-                    }
+                    // currentChapter is a chapter number in either catalog order.
+                    gotoChapter(currentChapter - 1, true);
                 }
             } else {
                 if (!firstChapterChange) {
