@@ -121,7 +121,7 @@ public class AccountJobsTest extends AppTest {
         LoginActivity login = launch(LoginActivity.class, null);
         click(login, R.id.register_btn);
         RegisterActivity reg = next(login, RegisterActivity.class);
-        String phone = String.valueOf(13900000000L + System.nanoTime() % 100000000L);
+        String phone = String.valueOf(19900000000L + System.nanoTime() % 100000000L); // a newer range
 
         click(reg, R.id.sign_button);
         assertEquals("手机号不能为空!", toast());

@@ -143,10 +143,10 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
 
     }
     /**
-     * Matches exactly 11 digits starting 13x, 15x (x not 4), 17x or 18x, e.g. "13812345678".
+     * Matches exactly 11 digits starting 13x to 19x, e.g. "13812345678".
      */
     public boolean isMobileNO(String mobiles) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9])|(17[0-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^1[3-9]\\d{9}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }

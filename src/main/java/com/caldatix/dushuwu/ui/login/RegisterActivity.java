@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
     /**
      * 手机正则
      */
-    public static final String REGEX_MOBILE = "^((17[0-9])|(14[0-9])|(13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+    public static final String REGEX_MOBILE = "^1[3-9]\\d{9}$";
     @Bind(R.id.user_name)
     EditText userName;
     @Bind(R.id.password)
