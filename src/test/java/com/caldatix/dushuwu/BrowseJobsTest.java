@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldatix.dushuwu.api.Api;
 import com.caldatix.dushuwu.ui.bookcity.fragment.ClassifyFragment;
 import com.caldatix.dushuwu.ui.bookcity.fragment.NewRecommendFragment;
 import com.caldatix.dushuwu.ui.bookcity.fragment.RankFragment;
@@ -27,7 +28,9 @@ import com.google.gson.JsonParser;
 import com.jude.rollviewpager.RollPagerView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -208,6 +211,7 @@ public class BrowseJobsTest extends AppTest {
             assertEquals(ranks[r][0], text(titles.getChildAt(rows[r]), R.id.rank_title));
             JsonArray books = index.getAsJsonArray(ranks[r][1]);
             RecyclerView list = find(fragment(ran.getChildFragmentManager(), RankFragment.class).getView(), R.id.listview);
+            list.setItemViewCacheSize(0); // no rows kept aside: a top row's view is soon bound to a later row
             waitFor(() -> list.getAdapter() != null);
             waitFor(names(books), () -> shown(list, R.id.text_book_name));
             for (int i = 0; i < books.size(); i++) {
@@ -240,6 +244,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the category names take their width as on a device
     public void libraryFiltersByCategoryAndStatusPagesAndShowsTheEmptyHint() throws Exception {
         JsonArray categories = api("ac=catList").getAsJsonArray();
         MainHomeActivity home = home();
@@ -260,16 +265,23 @@ public class BrowseJobsTest extends AppTest {
         waitFor(names(all), () -> shown(books, R.id.tv_bookname));
         assertEquals(bid(all, 1), opens(home, row(books, 1)));
 
-        // Scrolling to the end asks for page 2, which the stand-in has no books for.
+        // Scrolling to the end asks once for page 2, which the stand-in has no books for.
         int asked = served("bookcatList");
-        books.scrollBy(0, books.getHeight());
+        synchronized (server) {
+            books.smoothScrollToPosition(all.size() - 3);
+            pass(2000);
+        }
         waitFor(() -> served("bookcatList") > asked);
         assertEquals(names(all), shown(books, R.id.tv_bookname));
+        idle(300);
+        assertEquals(asked + 1, served("bookcatList"));
 
-        // Each pick of a category or a status shows what the server filters for both.
-        int[][] picks = {{0, 2}, {1, 1}, {0, 1}, {1, 2}}; // strip (0: category, 1: status), position
+        // Each pick of a category or a status shows what the server filters for both, even with the
+        // chosen category scrolled out of sight.
+        int[][] picks = {{0, 2}, {1, 1}, {0, 5}, {1, 2}, {0, 1}}; // strip (0: category, 1: status), position
         int[] chosen = {0, 0};
         for (int[] pick : picks) {
+            row(strip, 0);
             RecyclerView picked = pick[0] == 0 ? strip : states;
             chosen[pick[0]] = pick[1];
             JsonArray expected = api("ac=bookcatList&cid=" + get(categories, chosen[0] - 1, "catid") + "&page=1&pagesize=20&status=" + chosen[1])
@@ -313,6 +325,29 @@ public class BrowseJobsTest extends AppTest {
             waitFor(names(expected), () -> shown(results, R.id.text_book_name));
             assertEquals(bid(expected, 0), opens(search, row(results, 0)));
         }
+
+        // A page that fails to load is asked for again by the next scroll (here in a window shorter than a row).
+        results.getLayoutParams().height = row(results, 0).getHeight() / 2;
+        results.requestLayout();
+        pass(100);
+        Field service = Api.class.getDeclaredField("service");
+        service.setAccessible(true);
+        Object live = Api.getDefault();
+        try (java.net.ServerSocket gone = new java.net.ServerSocket(0)) { // a port nothing answers on once closed
+            System.setProperty("dushuwu.api", "http://127.0.0.1:" + gone.getLocalPort());
+        }
+        service.set(null, null);
+        results.scrollBy(0, 20);
+        idle(500);
+        System.setProperty("dushuwu.api", server.url());
+        service.set(null, live);
+        asked[0] = served("search");
+        waitFor(() -> {
+            if (served("search") > asked[0]) return true;
+            results.scrollBy(0, -20);
+            results.scrollBy(0, 20);
+            return false;
+        });
 
         // Cleared text schedules nothing, and a search still pending finds the field empty.
         asked[0] = served("search");

@@ -16,6 +16,7 @@ import com.caldatix.dushuwu.bean.MemberBean;
 import com.caldatix.dushuwu.db.DBUtil;
 import com.caldatix.dushuwu.db.entity.Chapter;
 import com.caldatix.dushuwu.manager.CacheManager;
+import com.caldatix.dushuwu.manager.SettingManager;
 import com.caldatix.dushuwu.ui.chapterdownload.ChaptetListDownloadActivity;
 import com.caldatix.dushuwu.ui.bookdetail.BookDetailActivity;
 import com.caldatix.dushuwu.ui.bookshif.BookDownLoadFragment;
@@ -27,6 +28,8 @@ import com.caldatix.dushuwu.ui.readingbook.activity.ReadingBookActivity;
 import com.caldatix.dushuwu.ui.readingbook.readview.PageWidget;
 import com.caldatix.dushuwu.ui.setting.pay.PayActivity;
 import com.caldatix.dushuwu.utils.SharedPreferencesUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -172,19 +175,31 @@ public class ShelfJobsTest extends AppTest {
         tap(row(grid, 1));
         assertEquals("101", started(home, ReadingBookActivity.class).getStringExtra("book_id"));
 
-        // A new start of the app still shows the added book; only added books can be removed.
-        MainHomeActivity again = launch(MainHomeActivity.class, null);
-        RecyclerView shelf = (RecyclerView) shelfPage(again, BookShifTopFragment.class).getView().findViewById(R.id.pullLoadMoreRecyclerView);
+        // With four hot books as the default shelf, the fifth is added as the user's own.
+        JsonArray hot = JsonParser.parseString(SharedPreferencesUtil.getInstance().getString("default_book")).getAsJsonArray();
+        hot.remove(4);
+        SharedPreferencesUtil.getInstance().putString("default_book", hot.toString());
+        click(detail("105"), R.id.follow_button);
+        // A new start of the app still shows the added books; only added books can be removed.
+        MainHomeActivity again;
+        RecyclerView shelf;
+        synchronized (server) { // the start's home page, which saves five hot books again, waits
+            again = launch(MainHomeActivity.class, null);
+            shelf = (RecyclerView) shelfPage(again, BookShifTopFragment.class).getView().findViewById(R.id.pullLoadMoreRecyclerView);
+        }
         assertEquals(6, shelf.getAdapter().getItemCount());
         android.app.Dialog before = ShadowDialog.getLatestDialog();
-        assertTrue(row(shelf, 2).performLongClick());
+        assertTrue(row(shelf, 3).performLongClick());
         assertEquals(before, ShadowDialog.getLatestDialog());
-        assertTrue(row(shelf, 5).performLongClick());
-        idle(0);
-        assertEquals("确认删除吗?", message(alert()));
-        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(0);
-        assertEquals(5, shelf.getAdapter().getItemCount());
+        for (int left = 1; left >= 0; left--) {
+            assertTrue(row(shelf, 4).performLongClick());
+            idle(0);
+            assertEquals("确认删除吗?", message(alert()));
+            alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(0);
+            assertEquals(4 + left, shelf.getAdapter().getItemCount());
+            assertEquals(left > 0, String.valueOf(SharedPreferencesUtil.getInstance().getString("add_book")).contains("雾港疑案"));
+        }
         assertEquals(null, SharedPreferencesUtil.getInstance().getString("add_book"));
     }
 
@@ -222,12 +237,20 @@ public class ShelfJobsTest extends AppTest {
         waitFor(() -> offline.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(2, ((PageWidget) page.getChildAt(0)).getPagefactory().getChapter());
 
+        // 取消 keeps the book and where it was read to; 确定 removes both.
+        SettingManager.getInstance().saveReadProgress("103", 1, 40, 80);
+        assertTrue(row(grid, 1).performLongClick());
+        idle(0);
+        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        assertEquals(40, SettingManager.getInstance().getReadProgress("103")[1]);
         assertTrue(row(grid, 1).performLongClick());
         idle(0);
         assertEquals("删除已经下载的章节", message(alert()));
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(Arrays.asList("灶火人间"), names(grid));
+        assertEquals(0, SettingManager.getInstance().getReadProgress("103")[1]);
         assertFalse(CacheManager.getInstance().isSaveChapterFile("103", 1));
         assertTrue(DBUtil.getChapterList("103").isEmpty());
     }

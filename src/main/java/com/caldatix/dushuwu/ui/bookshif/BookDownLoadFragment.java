@@ -78,10 +78,7 @@ public class BookDownLoadFragment extends BaseFragment {
             public boolean onItemLongClick(ViewGroup parent, View view, Object o, int position) {
 
                 final String bid = ((Book)commonRecycleViewAdapter.get(position)).getBid();
-                /**
-                 * 清空阅读记录
-                 */
-                SettingManager.getInstance().removeReadProgress(bid);
+                // The reading progress goes only once the deletion is confirmed.
                 deleteBook(bid);
                 return true;
             }

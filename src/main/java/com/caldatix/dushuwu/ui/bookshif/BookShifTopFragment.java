@@ -50,6 +50,8 @@ public class BookShifTopFragment extends BaseFragment {
     private CommonRecycleViewAdapter<BookVerticaRecycleBean> commonRecycleViewAdapter;
 
     private List<BookVerticaRecycleBean> list = new ArrayList<BookVerticaRecycleBean>();
+    /** How many entries at the head of list are default books. */
+    private int defaultCount;
 
 
     @Override
@@ -86,6 +88,7 @@ public class BookShifTopFragment extends BaseFragment {
                 list.add(bean);
             }
         }
+        defaultCount = list.size();
 
         /**
          * 用户添加书单
@@ -120,10 +123,12 @@ public class BookShifTopFragment extends BaseFragment {
 
                 ImageLoadUtils.baseLoad(bookVerticaRecycleBean.getImageBook(), (ImageView) helper.getView(R.id.book_img));
                 helper.setText(R.id.book_name,bookVerticaRecycleBean.getBookName());
-                // Marks the first five cells, which are the positions the long-press handler will
-                // not delete.
-                if(helper.getPosition()<5){
+                // Marks the default books' cells, which are the positions the long-press handler
+                // will not delete.
+                if(helper.getPosition()<defaultCount){
                     helper.getView(R.id.shelf_book).setVisibility(View.VISIBLE);
+                }else{
+                    helper.getView(R.id.shelf_book).setVisibility(View.GONE);
                 }
 
             }
@@ -162,9 +167,9 @@ public class BookShifTopFragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(ViewGroup parent, View view, final BookVerticaRecycleBean bean, final int position) {
 
-                // Positions 0 to 4 count as default books and cannot be deleted. The long press is
-                // consumed either way.
-                if (position>4){
+                // Default books come first and cannot be deleted. The long press is consumed either
+                // way.
+                if (position>=defaultCount){
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());  //先得到构造器
                     builder.setMessage("确认删除吗?");
                     builder.setTitle("提示");
@@ -184,10 +189,9 @@ public class BookShifTopFragment extends BaseFragment {
 
                             List<BookVerticaRecycleBean> userBookList = new ArrayList<>();
 
-                            // Only entries from index 5 on are saved as user books. For example,
-                            // with 7 entries left, indexes 5 and 6 are saved.
-                            if(list.size()>5){
-                                userBookList.addAll(list.subList(5, list.size()));
+                            // Only entries after the default books are saved as user books.
+                            if(list.size()>defaultCount){
+                                userBookList.addAll(list.subList(defaultCount, list.size()));
                             }
                             if(userBookList.size()==0){
                                 // With no user books left, add_book is cleared so the next

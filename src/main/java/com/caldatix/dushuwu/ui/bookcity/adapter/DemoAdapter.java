@@ -83,11 +83,11 @@ public class DemoAdapter extends RecyclerView.Adapter {
             case LIST:
                 // LIST, HORIZE and VIST all inflate item_recommend_list; only the holder class
                 // decides how the row is bound.
-                view = LayoutInflater.from(context).inflate(R.layout.item_recommend_list, null, false);
+                view = LayoutInflater.from(context).inflate(R.layout.item_recommend_list, parent, false);
                 viewHolder = new ListViewHolder(view);
                 break;
             case HORIZE:
-                view = LayoutInflater.from(context).inflate(R.layout.item_recommend_list, null, false);
+                view = LayoutInflater.from(context).inflate(R.layout.item_recommend_list, parent, false);
                 viewHolder = new HorizeViewHolder(view);
                 break;
             case VIST:

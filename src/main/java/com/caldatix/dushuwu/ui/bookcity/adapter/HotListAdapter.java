@@ -44,8 +44,8 @@ public class HotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return viewType == TYPE_ONE ? new ViewHolderOne(LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.layout_two_column_item, null, false)) : new ViewHolderTwo(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shelf_vertical_sort_item, null, false)
+                .inflate(R.layout.layout_two_column_item, parent, false)) : new ViewHolderTwo(
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shelf_vertical_sort_item, parent, false)
         );
 
     }

@@ -17,6 +17,8 @@ public interface ClassifyContract {
     interface View {
         void bookcatList(BookcatListBean data);
 
+        void bookcatListFailed();
+
         void catList(List<CatListBean> data);
     }
 

@@ -73,7 +73,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter, ClassifyMo
     private int select = 0;
 
     /**
-     * Guards the onScrolled load-more. Cleared in bookcatList when a response arrives.
+     * Guards both scroll load-mores. Cleared when a response or a failure arrives.
      */
     private boolean isLoadingMore = false;
 
@@ -142,10 +142,11 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter, ClassifyMo
                 // exactly third from the end. With 20 items, that is position 17.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItemPosition == totalItemCount - 3
-                        && visibleItemCount > 0) {
+                        && visibleItemCount > 0 && !isLoadingMore) {
                     //滚动到底部
                     currentPage++;
                     getBookList();
+                    isLoadingMore = true;
                 }
             }
         });
@@ -179,23 +180,19 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter, ClassifyMo
                 TextView name = helper.getView(R.id.tvName);
                 name.setText(s.getCatname());
 
-                // Binding the selected category issues the book request. Every rebind of this
-                // strip therefore reloads the list, and that is how both strips trigger loading.
                 if (s.getCatid() == select) {
                     name.setSelected(true);
-                    getBookList();
                 } else {
                     name.setSelected(false);
                 }
                 name.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only the state changes here. The request is sent when the rebind reaches
-                        // the newly selected item.
                         select = s.getCatid();
                         currentPage = 1;
                         rcBookList.scrollToPosition(0);
                         notifyDataSetChanged();
+                        getBookList();
                     }
                 });
             }
@@ -227,9 +224,7 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter, ClassifyMo
                         currentPage = 1;
                         rcBookList.scrollToPosition(0);
                         notifyDataSetChanged();
-                        // Rebinding the category strip is what actually sends the request, through
-                        // the selected item's convert.
-                        calListAdapter.notifyDataSetChanged();
+                        getBookList();
                     }
                 });
 
@@ -273,14 +268,15 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter, ClassifyMo
     @Override
     public void catList(List<CatListBean> bean) {
         calList.clear();
-        // This synthetic "all" entry has catid 0, matching select's initial value. It is bound as
-        // selected, and that binding loads the first page.
+        // This synthetic "all" entry has catid 0, matching select's initial value, so it shows as
+        // selected while the first page loads.
         CatListBean allCat = new CatListBean();
         allCat.setCatid(0);
         allCat.setCatname("全部");
         calList.add(allCat);
         calList.addAll(bean);
         calListAdapter.notifyDataSetChanged();
+        getBookList();
     }
 
     @Override
@@ -309,5 +305,17 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter, ClassifyMo
             bookListAdapter.notifyDataSetChanged();
         }
 
+    }
+
+    @Override
+    public void bookcatListFailed() {
+        if (swipeRefreshLayout.isRefreshing()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        // The page that failed is asked for again by the next scroll.
+        if (isLoadingMore && currentPage > 1) {
+            currentPage--;
+        }
+        isLoadingMore = false;
     }
 }

@@ -127,10 +127,12 @@ public class RankFragment  extends BaseFragment<RecommendPresenter,RecommendMode
                 ImageLoadUtils.baseLoad(bookBean.getLitpic(),iamgeView);
                 // Only the first three rows show a rank number: position 0 shows "1" and position
                 // 2 shows "3".
+                TextView textView=helper.getView(R.id.rank_text);
                 if (helper.getLayoutPosition()<3){
-                    TextView textView=helper.getView(R.id.rank_text);
                     textView.setText(helper.getLayoutPosition()+1+"");
                     textView.setVisibility(View.VISIBLE);
+                }else {
+                    textView.setVisibility(View.GONE);
                 }
             }
         };

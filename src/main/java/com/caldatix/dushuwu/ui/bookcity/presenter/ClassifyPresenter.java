@@ -35,6 +35,11 @@ public class ClassifyPresenter extends BasePresenter<ClassifyContract.View, Clas
                 // The BookcatListBean payload is likewise read from getMessage().
                 mView.bookcatList(bookcatListBeanBaseRespose.getMessage());
             }
+
+            @Override
+            public void _onError(String message) {
+                mView.bookcatListFailed();
+            }
         }));
     }
 }

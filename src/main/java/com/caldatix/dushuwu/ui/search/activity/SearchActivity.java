@@ -90,21 +90,39 @@ public class SearchActivity extends BaseActivity {
             // before this line to be covered by it.
             map.put("sign", AppConstant.getFormRequest(map));
             Logger.e(map.toString());
+            final int requestPage = page;
+            final String requestKeyword = keyword;
             Observable<BaseRespose<SearchBookBean>> notice = Api.getDefault().searchBookList(map)
                     .compose(RxSchedulers.<BaseRespose<SearchBookBean>>io_main());
             mRxManager.add(notice.subscribe(new RxGetdataRxSubscriber<BaseRespose<SearchBookBean>>(this, false) {
 
                 @Override
                 protected void _onNext(BaseRespose<SearchBookBean> searchBookBeanBaseRespose) {
+                    // A reply to an earlier keyword is dropped.
+                    if (!requestKeyword.equals(lastKeyword)) {
+                        return;
+                    }
                     List<SearchBookBean.SearchItemBean> searchItemBeanList = searchBookBeanBaseRespose.getMessage().bookList;
                     // Page 1 replaces the current results; any later page is appended to them.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         commonAdapter.clear();
                     }
                     commonAdapter.addAll(searchItemBeanList);
                     // Clearing the flag here lets the scroll listener ask for the next page.
                     isLoadingMore = false;
 
+                }
+
+                @Override
+                public void _onError(String message) {
+                    if (!requestKeyword.equals(lastKeyword)) {
+                        return;
+                    }
+                    // The failed page is asked for again by the next scroll.
+                    if (page == requestPage && page > 1) {
+                        page--;
+                    }
+                    isLoadingMore = false;
                 }
             }));
             lastKeyword = keyword;
