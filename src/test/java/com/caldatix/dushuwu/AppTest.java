@@ -94,6 +94,23 @@ public abstract class AppTest {
         instance.set(null, null);
     }
 
+    /** Does what a user does while the app's requests go to a local port that nothing answers on. */
+    static void unanswered(Runnable steps) throws Exception {
+        Field service = com.caldatix.dushuwu.api.Api.class.getDeclaredField("service");
+        service.setAccessible(true);
+        Object live = com.caldatix.dushuwu.api.Api.getDefault();
+        try (java.net.ServerSocket gone = new java.net.ServerSocket(0)) {
+            System.setProperty("dushuwu.api", "http://127.0.0.1:" + gone.getLocalPort());
+        }
+        service.set(null, null);
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("dushuwu.api", server.url());
+            service.set(null, live);
+        }
+    }
+
     /** A new phone number, registered on the server with the code it sent; the password is "secret1". */
     protected static String newUser() throws Exception {
         String phone = String.valueOf(13800000000L + System.nanoTime() % 1000000 * 100 + users++);

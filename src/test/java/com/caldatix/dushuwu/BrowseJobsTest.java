@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.caldatix.dushuwu.api.Api;
 import com.caldatix.dushuwu.ui.bookcity.fragment.ClassifyFragment;
 import com.caldatix.dushuwu.ui.bookcity.fragment.NewRecommendFragment;
 import com.caldatix.dushuwu.ui.bookcity.fragment.RankFragment;
@@ -30,7 +29,6 @@ import com.jude.rollviewpager.RollPagerView;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -330,17 +328,10 @@ public class BrowseJobsTest extends AppTest {
         results.getLayoutParams().height = row(results, 0).getHeight() / 2;
         results.requestLayout();
         pass(100);
-        Field service = Api.class.getDeclaredField("service");
-        service.setAccessible(true);
-        Object live = Api.getDefault();
-        try (java.net.ServerSocket gone = new java.net.ServerSocket(0)) { // a port nothing answers on once closed
-            System.setProperty("dushuwu.api", "http://127.0.0.1:" + gone.getLocalPort());
-        }
-        service.set(null, null);
-        results.scrollBy(0, 20);
-        idle(500);
-        System.setProperty("dushuwu.api", server.url());
-        service.set(null, live);
+        unanswered(() -> {
+            results.scrollBy(0, 20);
+            idle(500);
+        });
         asked[0] = served("search");
         waitFor(() -> {
             if (served("search") > asked[0]) return true;

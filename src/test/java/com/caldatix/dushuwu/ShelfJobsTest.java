@@ -106,15 +106,10 @@ public class ShelfJobsTest extends AppTest {
         assertTrue(CacheManager.getInstance().getChapterContent("106", 4).length() > 200);
 
         // A chapter request that fails ends the run with a message; the button takes a new choice.
-        java.lang.reflect.Field api = com.caldatix.dushuwu.api.Api.class.getDeclaredField("service");
-        api.setAccessible(true);
-        Object service = api.get(null);
-        System.setProperty("dushuwu.api", server.url().replaceAll("\\d+$", "1"));
-        api.set(null, null);
-        tap(row(list, 0));
-        tap(screen.findViewById(R.id.buttonDownLoad));
-        api.set(null, service);
-        System.setProperty("dushuwu.api", server.url());
+        unanswered(() -> {
+            tap(row(list, 0));
+            tap(screen.findViewById(R.id.buttonDownLoad));
+        });
         waitFor(() -> "章节下载失败!".equals(toast()));
         assertEquals("请选择要下载的章节", text(screen, R.id.buttonDownLoad));
     }
