@@ -279,7 +279,7 @@ public class BrowseJobsTest extends AppTest {
         int[][] picks = {{0, 2}, {1, 1}, {0, 5}, {1, 2}, {0, 1}}; // strip (0: category, 1: status), position
         int[] chosen = {0, 0};
         for (int[] pick : picks) {
-            row(strip, 0);
+            row(strip, 0); // the strip back at its start, so a chosen chip far along is out of sight
             RecyclerView picked = pick[0] == 0 ? strip : states;
             chosen[pick[0]] = pick[1];
             JsonArray expected = api("ac=bookcatList&cid=" + get(categories, chosen[0] - 1, "catid") + "&page=1&pagesize=20&status=" + chosen[1])

@@ -91,7 +91,7 @@ public class PayJobsTest extends AppTest {
         }
         // Every reward reloads page 1; a reload still on its way when page 2 is asked for would be
         // appended as if it were page 2, so all of them are let in first.
-        waitFor(() -> served("presentList") == reloads + 20);
+        waitFor(reloads + 20, () -> served("presentList"));
         idle(300);
         // The last reward's reload of page 1 has come when its 20 rows are all 饭团.
         waitFor(() -> list.getAdapter().getItemCount() == 20 && text(row(list, 19), R.id.tvCount).equals("打赏了1个饭团"));
