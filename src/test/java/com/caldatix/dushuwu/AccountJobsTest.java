@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13–J17 and issue #3's account path: choosing a login, phone login, registering with the code the
+ * The account path: choosing a login, phone login, registering with the code the
  * server printed (which signs in), changing the password and re-verifying the account when the server
  * ends its session, against the stand-in server.
  */

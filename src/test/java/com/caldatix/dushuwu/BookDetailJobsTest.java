@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6 book detail, J7 chapter catalog and J8 comments, started as their callers start them and driven by taps.
+ * Book detail, the chapter catalog and comments, started as their callers start them and driven by taps.
  */
 public class BookDetailJobsTest extends AppTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2–J5: 书城's 推荐, 排行 and 书库 pages and the search screen, against the stand-in's answers. */
+/** 书城's 推荐, 排行 and 书库 pages and the search screen, against the stand-in's answers. */
 public class BrowseJobsTest extends AppTest {
 
     static String get(JsonArray books, int i, String key) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 beyond StartAppTest's splash: the install ping, the version check once storage is granted
+ * The start beyond StartAppTest's splash: the install ping, the version check once storage is granted
  * (its dialog and download), a refused permission, tabs that keep their state, and the double back.
  */
 public class HomeJobsTest extends AppTest {

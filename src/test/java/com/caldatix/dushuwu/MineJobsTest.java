@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 (我的), J20 (settings) and J21 (following the WeChat account), against the stand-in server.
+ * 我的, the settings and following the WeChat account, against the stand-in server.
  */
 public class MineJobsTest extends AppTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 (rewarding the author) and J22 (recharge, the payment page, the recharge and spending records).
+ * Rewarding the author, and recharge: the payment page, the recharge and spending records.
  */
 public class PayJobsTest extends AppTest {
 

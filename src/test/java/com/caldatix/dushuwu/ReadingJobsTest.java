@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 reading a book and J19 reading history, against the stand-in server. What a page shows is read by
+ * Reading a book and the reading history, against the stand-in server. What a page shows is read by
  * drawing the page widget into a bitmap and collecting the texts it draws (title, lines, page number).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -174,7 +174,7 @@ public class ReadingJobsTest extends AppTest {
         return reader;
     }
 
-    /** The reader as a tap on a row of the book's chapter list (J7) opens it. */
+    /** The reader as a tap on a row of the book's chapter list opens it. */
     static ReadingBookActivity readChapter(String bid, int chapter) {
         BookDetailActivity detail = detail(bid);
         click(detail, R.id.book_chapter_list);

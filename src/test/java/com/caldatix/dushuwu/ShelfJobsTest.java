@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J10 (chapter download with batch purchase) and J12 (the bookshelf and the downloads).
+ * Chapter download with batch purchase, and the bookshelf with its downloads.
  */
 public class ShelfJobsTest extends AppTest {
 

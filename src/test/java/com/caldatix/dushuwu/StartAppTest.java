@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 and the README's start: the launcher's splash asks for the phone permission, the user grants it
+ * The README's start: the launcher's splash asks for the phone permission, the user grants it
  * (or refuses it), and after 2 s the home screen shows its three tabs. Writes target/start.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
