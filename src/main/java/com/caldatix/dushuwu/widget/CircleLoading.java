@@ -69,19 +69,17 @@ public class CircleLoading extends View {
     public CircleLoading(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // These indices are positions inside the R.styleable.CircleLoading array and must stay in
-        // step with it.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.CircleLoading);
 
-        mCancelColor = arr.getColor(2, ContextCompat.getColor(context,R.color.colorPrimary));
-        mBorderColor = arr.getColor(0, ContextCompat.getColor(context,R.color.colorPrimary));
-        mForkColor = arr.getColor(3, ContextCompat.getColor(context,R.color.colorPrimary));
-        mTextColor = arr.getColor(1, ContextCompat.getColor(context,R.color.colorPrimary));
-        mTextSize = arr.getDimension(5, DisplayUtil.dip2px(SampleApplicationLike.getInstance().getApplication().getApplicationContext(),10));
-        mBorderWidth = (int) arr.getDimension(4, DisplayUtil.dip2px(SampleApplicationLike.getInstance().getApplication().getApplicationContext(),1));
+        mCancelColor = arr.getColor(R.styleable.CircleLoading_cl_cancel_color, ContextCompat.getColor(context,R.color.colorPrimary));
+        mBorderColor = arr.getColor(R.styleable.CircleLoading_cl_border_color, ContextCompat.getColor(context,R.color.colorPrimary));
+        mForkColor = arr.getColor(R.styleable.CircleLoading_cl_fork_color, ContextCompat.getColor(context,R.color.colorPrimary));
+        mTextColor = arr.getColor(R.styleable.CircleLoading_cl_text_color, ContextCompat.getColor(context,R.color.colorPrimary));
+        mTextSize = arr.getDimension(R.styleable.CircleLoading_cl_text_size, DisplayUtil.dip2px(SampleApplicationLike.getInstance().getApplication().getApplicationContext(),10));
+        mBorderWidth = (int) arr.getDimension(R.styleable.CircleLoading_cl_border_width, DisplayUtil.dip2px(SampleApplicationLike.getInstance().getApplication().getApplicationContext(),1));
         // The style attribute maps 1 to fork and 2 to cancel. Any other value, including the
         // default 3, means loading. This numbering differs from the STYLE_ constants.
-        int index = arr.getInt(6, 3);
+        int index = arr.getInt(R.styleable.CircleLoading_cl_style, 3);
         if(index == 1){
             style = STYLE_FORK;
         } else if(index == 2){

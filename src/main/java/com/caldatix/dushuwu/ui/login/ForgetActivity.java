@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -77,7 +78,7 @@ public class ForgetActivity extends BaseActivity {
             @Override
             protected void _onNext(BaseRespose baseRespose) {
                 if (baseRespose.getStatus().equals("200")) {
-                    ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "修改成功!", 0);
+                    ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "修改成功!", Toast.LENGTH_SHORT);
                     finish();
                 }
             }
@@ -128,10 +129,10 @@ public class ForgetActivity extends BaseActivity {
                     });
 
                 } else {
-                    ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "请输入手机号码!", 0);
+                    ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "请输入手机号码!", Toast.LENGTH_SHORT);
                 }
             } else {
-                ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "请先输入手机号!", 0);
+                ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "请先输入手机号!", Toast.LENGTH_SHORT);
             }
         }
     }

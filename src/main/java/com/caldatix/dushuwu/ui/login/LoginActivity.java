@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -108,7 +109,7 @@ public class LoginActivity extends BaseActivity {
                 .subscribe(new RxGetdataRxSubscriber<BaseRespose>(mContext, "登录中", true) {
                     @Override
                     protected void _onNext(BaseRespose baseRespose) {
-                        ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "登录成功!", 0);
+                        ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "登录成功!", Toast.LENGTH_SHORT);
                         SharedPreferencesUtil.getInstance().putString("user_name", user);
                         SharedPreferencesUtil.getInstance().remove("pass_world");
                         SharedPreferencesUtil.getInstance().putBoolean("is_login", true);

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -130,12 +131,12 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
 
                     } else {
                         ToastUitl.show(SampleApplicationLike.getInstance().getApplication()
-                                .getApplicationContext(), "请输入手机号码!",0);
+                                .getApplicationContext(), "请输入手机号码!",Toast.LENGTH_SHORT);
 
                     }
                 }else {
                     ToastUitl.show(SampleApplicationLike.getInstance().getApplication()
-                            .getApplicationContext(), "请先输入手机号!",0);
+                            .getApplicationContext(), "请先输入手机号!",Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -143,11 +144,11 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
     private void register() {
         if (TextUtils.isEmpty(userName.getText())) {
             ToastUitl.show(SampleApplicationLike.getInstance().getApplication()
-                    .getApplicationContext(), "手机号不能为空!",0);
+                    .getApplicationContext(), "手机号不能为空!",Toast.LENGTH_SHORT);
 
         } else if (!isMobile(userName.getText().toString())){
             ToastUitl.show(SampleApplicationLike.getInstance().getApplication()
-                    .getApplicationContext(), "用户名不是手机号码!",0);
+                    .getApplicationContext(), "用户名不是手机号码!",Toast.LENGTH_SHORT);
         }
         else if (TextUtils.isEmpty(password.getText())) {
             ToastUitl.showShort(SampleApplicationLike.getInstance().getApplication()
@@ -186,7 +187,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
                             protected void _onNext(BaseRespose s) {
 
                                 ToastUitl.show(SampleApplicationLike.getInstance().getApplication()
-                                        .getApplicationContext(), "注册成功!",0);
+                                        .getApplicationContext(), "注册成功!",Toast.LENGTH_SHORT);
                                 SharedPreferencesUtil.getInstance().putString("user_name", RegisterActivity.this.user);
                                 SharedPreferencesUtil.getInstance().remove("pass_world");
                                 SharedPreferencesUtil.getInstance().putBoolean("is_login", true);
@@ -198,7 +199,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
             }
             else {
                 ToastUitl.show(SampleApplicationLike.getInstance().getApplication()
-                        .getApplicationContext(), "两次密码不一致!",0);
+                        .getApplicationContext(), "两次密码不一致!",Toast.LENGTH_SHORT);
             }
 
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -97,7 +98,7 @@ public class FollowWeixinActivity extends BaseActivity{
             // Reached when WeChat is not installed. The toast uses the application context rather
             // than this activity.
             ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(),
-                    "检查到您手机没有安装微信，请安装后使用该功能",0);
+                    "检查到您手机没有安装微信，请安装后使用该功能",Toast.LENGTH_SHORT);
 
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -178,7 +179,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
                 //清除所有缓存数据
                 CacheDataManager.clearAllCache(this);
                 ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(),
-                        "清除缓存成功！", 0);
+                        "清除缓存成功！", Toast.LENGTH_SHORT);
                 // The label is set to "0KB" directly after clearing rather than measured again.
                 textViewCacheData.setText("0KB");
                 break;
@@ -217,7 +218,7 @@ public class SettingActivity extends BaseActivity implements EasyPermissions.Per
 
                     // The logout steps below run right away on the main thread and do not wait for
                     // the deletion above or depend on its result.
-                    ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "退出登录", 0);
+                    ToastUitl.show(SampleApplicationLike.getInstance().getApplication().getApplicationContext(), "退出登录", Toast.LENGTH_SHORT);
                     //告诉rxbus设置值
                     String login_out = "登录";
                     SPUtils.remove(SampleApplicationLike.getInstance().getApplication().getApplicationContext(),"save_cookies");

@@ -1374,7 +1374,7 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
      * API 19 is KitKat, the first level with SYSTEM_UI_FLAG_IMMERSIVE.
      */
     private boolean isKITKAT() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
 
