@@ -1,16 +1,10 @@
 package com.caldatix.dushuwu.ui.bookdetail;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.app.niuyue.common.commonwidget.NoScrollListview;
 import com.caldatix.dushuwu.R;
 
 /**
@@ -23,7 +17,7 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
     // findRequiredView throws if the layout lacks this id. The description string names the field
     // and method in that error.
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar' and method 'onViewClicked'");
-    target.toolbar = (RelativeLayout) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     // DebouncingOnClickListener drops a repeat click arriving before the previous one is
     // processed, so a double tap can't start two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,7 +27,7 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.book_chapter_list, "field 'bookChapterList' and method 'onViewClicked'");
-    target.bookChapterList = (LinearLayout) finder.castView(view, R.id.book_chapter_list, "field 'bookChapterList'");
+    target.bookChapterList = finder.castView(view, R.id.book_chapter_list, "field 'bookChapterList'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,25 +35,25 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.book_name, "field 'bookName'");
-    target.bookName = (TextView) finder.castView(view, R.id.book_name, "field 'bookName'");
+    target.bookName = finder.castView(view, R.id.book_name, "field 'bookName'");
     view = finder.findRequiredView(source, R.id.author_name, "field 'authorName'");
-    target.authorName = (TextView) finder.castView(view, R.id.author_name, "field 'authorName'");
+    target.authorName = finder.castView(view, R.id.author_name, "field 'authorName'");
     view = finder.findRequiredView(source, R.id.book_info, "field 'bookInfo'");
-    target.bookInfo = (TextView) finder.castView(view, R.id.book_info, "field 'bookInfo'");
+    target.bookInfo = finder.castView(view, R.id.book_info, "field 'bookInfo'");
     view = finder.findRequiredView(source, R.id.img_book_progress, "field 'imgBookProgress'");
-    target.imgBookProgress = (TextView) finder.castView(view, R.id.img_book_progress, "field 'imgBookProgress'");
+    target.imgBookProgress = finder.castView(view, R.id.img_book_progress, "field 'imgBookProgress'");
     view = finder.findRequiredView(source, R.id.img_book_finish, "field 'imgBookFinish'");
-    target.imgBookFinish = (TextView) finder.castView(view, R.id.img_book_finish, "field 'imgBookFinish'");
+    target.imgBookFinish = finder.castView(view, R.id.img_book_finish, "field 'imgBookFinish'");
     view = finder.findRequiredView(source, R.id.book_sort, "field 'bookSort'");
-    target.bookSort = (TextView) finder.castView(view, R.id.book_sort, "field 'bookSort'");
+    target.bookSort = finder.castView(view, R.id.book_sort, "field 'bookSort'");
     view = finder.findRequiredView(source, R.id.img_header_bg, "field 'imgHeaderBg'");
-    target.imgHeaderBg = (ImageView) finder.castView(view, R.id.img_header_bg, "field 'imgHeaderBg'");
+    target.imgHeaderBg = finder.castView(view, R.id.img_header_bg, "field 'imgHeaderBg'");
     view = finder.findRequiredView(source, R.id.imgView, "field 'imgView'");
-    target.imgView = (ImageView) finder.castView(view, R.id.imgView, "field 'imgView'");
+    target.imgView = finder.castView(view, R.id.imgView, "field 'imgView'");
     view = finder.findRequiredView(source, R.id.book_des, "field 'bookDes'");
-    target.bookDes = (TextView) finder.castView(view, R.id.book_des, "field 'bookDes'");
+    target.bookDes = finder.castView(view, R.id.book_des, "field 'bookDes'");
     view = finder.findRequiredView(source, R.id.follow_button, "field 'followButton' and method 'onViewClicked'");
-    target.followButton = (TextView) finder.castView(view, R.id.follow_button, "field 'followButton'");
+    target.followButton = finder.castView(view, R.id.follow_button, "field 'followButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +61,7 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.read_button, "field 'readButton' and method 'onViewClicked'");
-    target.readButton = (TextView) finder.castView(view, R.id.read_button, "field 'readButton'");
+    target.readButton = finder.castView(view, R.id.read_button, "field 'readButton'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,11 +69,11 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.new_chapter, "field 'newChapter'");
-    target.newChapter = (TextView) finder.castView(view, R.id.new_chapter, "field 'newChapter'");
+    target.newChapter = finder.castView(view, R.id.new_chapter, "field 'newChapter'");
     view = finder.findRequiredView(source, R.id.lv_comment, "field 'lvComment'");
-    target.lvComment = (NoScrollListview) finder.castView(view, R.id.lv_comment, "field 'lvComment'");
+    target.lvComment = finder.castView(view, R.id.lv_comment, "field 'lvComment'");
     view = finder.findRequiredView(source, R.id.tv_write_comment, "field 'tvWriteComment' and method 'onViewClicked'");
-    target.tvWriteComment = (TextView) finder.castView(view, R.id.tv_write_comment, "field 'tvWriteComment'");
+    target.tvWriteComment = finder.castView(view, R.id.tv_write_comment, "field 'tvWriteComment'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,11 +81,11 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.update_time, "field 'updateTime'");
-    target.updateTime = (TextView) finder.castView(view, R.id.update_time, "field 'updateTime'");
+    target.updateTime = finder.castView(view, R.id.update_time, "field 'updateTime'");
     // This id gets its own handler. onViewClicked does not list it, so it must not be routed
     // there.
     view = finder.findRequiredView(source, R.id.llNewChapter, "field 'llNewChapter' and method 'gotoLastChapter'");
-    target.llNewChapter = (LinearLayout) finder.castView(view, R.id.llNewChapter, "field 'llNewChapter'");
+    target.llNewChapter = finder.castView(view, R.id.llNewChapter, "field 'llNewChapter'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +93,7 @@ public class BookDetailActivity$$ViewBinder<T extends BookDetailActivity> implem
       }
     });
     view = finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
-    target.scrollView = (ScrollView) finder.castView(view, R.id.scrollView, "field 'scrollView'");
+    target.scrollView = finder.castView(view, R.id.scrollView, "field 'scrollView'");
   }
 
   /**

@@ -1,10 +1,6 @@
 package com.caldatix.dushuwu.ui.bookdetail;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,9 +14,9 @@ public class ChapterListActivity$$ViewBinder<T extends ChapterListActivity> impl
     // findRequiredView throws if the layout lacks the id. The description string names the field,
     // and the method where there is one, in that error.
     view = finder.findRequiredView(source, R.id.list_view, "field 'listView'");
-    target.listView = (ListView) finder.castView(view, R.id.list_view, "field 'listView'");
+    target.listView = finder.castView(view, R.id.list_view, "field 'listView'");
     view = finder.findRequiredView(source, R.id.img_toolbar_back, "field 'imgToolbarBack' and method 'onViewClicked'");
-    target.imgToolbarBack = (ImageView) finder.castView(view, R.id.img_toolbar_back, "field 'imgToolbarBack'");
+    target.imgToolbarBack = finder.castView(view, R.id.img_toolbar_back, "field 'imgToolbarBack'");
     // DebouncingOnClickListener ignores a click that arrives before the main thread re-enables
     // clicks after the previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,9 +26,9 @@ public class ChapterListActivity$$ViewBinder<T extends ChapterListActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.text_toolbar_title, "field 'textToolbarTitle'");
-    target.textToolbarTitle = (TextView) finder.castView(view, R.id.text_toolbar_title, "field 'textToolbarTitle'");
+    target.textToolbarTitle = finder.castView(view, R.id.text_toolbar_title, "field 'textToolbarTitle'");
     view = finder.findRequiredView(source, R.id.chapterlist_refresh_btn, "field 'chapterlistRefreshBtn' and method 'onViewClicked'");
-    target.chapterlistRefreshBtn = (ImageView) finder.castView(view, R.id.chapterlist_refresh_btn, "field 'chapterlistRefreshBtn'");
+    target.chapterlistRefreshBtn = finder.castView(view, R.id.chapterlist_refresh_btn, "field 'chapterlistRefreshBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +36,7 @@ public class ChapterListActivity$$ViewBinder<T extends ChapterListActivity> impl
       }
     });
     view = finder.findRequiredView(source, R.id.chapterlist_reverse_btn, "field 'chapterlistReverseBtn' and method 'onViewClicked'");
-    target.chapterlistReverseBtn = (Button) finder.castView(view, R.id.chapterlist_reverse_btn, "field 'chapterlistReverseBtn'");
+    target.chapterlistReverseBtn = finder.castView(view, R.id.chapterlist_reverse_btn, "field 'chapterlistReverseBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

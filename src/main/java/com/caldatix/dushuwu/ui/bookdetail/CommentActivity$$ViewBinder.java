@@ -1,10 +1,6 @@
 package com.caldatix.dushuwu.ui.bookdetail;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,7 +15,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
     // findRequiredView throws if the layout lacks the id. The quoted description names the field
     // and method in that error.
     view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
-    target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
+    target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -27,13 +23,13 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.text_toolbar_title, "field 'textToolbarTitle'");
-    target.textToolbarTitle = (TextView) finder.castView(view, R.id.text_toolbar_title, "field 'textToolbarTitle'");
+    target.textToolbarTitle = finder.castView(view, R.id.text_toolbar_title, "field 'textToolbarTitle'");
     view = finder.findRequiredView(source, R.id.et_comment_title, "field 'etCommentTitle'");
-    target.etCommentTitle = (EditText) finder.castView(view, R.id.et_comment_title, "field 'etCommentTitle'");
+    target.etCommentTitle = finder.castView(view, R.id.et_comment_title, "field 'etCommentTitle'");
     view = finder.findRequiredView(source, R.id.et_comment_content, "field 'etCommentContent'");
-    target.etCommentContent = (EditText) finder.castView(view, R.id.et_comment_content, "field 'etCommentContent'");
+    target.etCommentContent = finder.castView(view, R.id.et_comment_content, "field 'etCommentContent'");
     view = finder.findRequiredView(source, R.id.btn_Submit_Comment, "field 'btnSubmitComment' and method 'onViewClicked'");
-    target.btnSubmitComment = (Button) finder.castView(view, R.id.btn_Submit_Comment, "field 'btnSubmitComment'");
+    target.btnSubmitComment = finder.castView(view, R.id.btn_Submit_Comment, "field 'btnSubmitComment'");
     // Debouncing ignores a tap that arrives before the main thread re-enables clicks after the
     // previous one.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +40,7 @@ public class CommentActivity$$ViewBinder<T extends CommentActivity> implements B
     });
     // castView fails unless the view at lv_comment_list is a NoScrollListview.
     view = finder.findRequiredView(source, R.id.lv_comment_list, "field 'lvCommentList'");
-    target.lvCommentList = (NoScrollListview) finder.castView(view, R.id.lv_comment_list, "field 'lvCommentList'");
+    target.lvCommentList = finder.castView(view, R.id.lv_comment_list, "field 'lvCommentList'");
   }
 
   @Override

@@ -1,10 +1,6 @@
 package com.caldatix.dushuwu.ui.setting;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,8 +11,8 @@ public class FollowWeixinActivity$$ViewBinder<T extends FollowWeixinActivity> im
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onViewClicked'");
-    target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -24,32 +20,32 @@ public class FollowWeixinActivity$$ViewBinder<T extends FollowWeixinActivity> im
     });
     // The title is clickable as well, although onViewClicked does nothing for it.
     view = finder.findRequiredView(source, R.id.text_toolbar_title, "field 'textToolbarTitle' and method 'onViewClicked'");
-    target.textToolbarTitle = (TextView) finder.castView(view, R.id.text_toolbar_title, "field 'textToolbarTitle'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.textToolbarTitle = finder.castView(view, R.id.text_toolbar_title, "field 'textToolbarTitle'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.img_toolbar_back, "field 'imgToolbarBack' and method 'onViewClicked'");
-    target.imgToolbarBack = (LinearLayout) finder.castView(view, R.id.img_toolbar_back, "field 'imgToolbarBack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.imgToolbarBack = finder.castView(view, R.id.img_toolbar_back, "field 'imgToolbarBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar' and method 'onViewClicked'");
-    target.toolbar = (RelativeLayout) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.textView_follow, "field 'textViewFollow' and method 'onViewClicked'");
-    target.textViewFollow = (TextView) finder.castView(view, R.id.textView_follow, "field 'textViewFollow'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.textViewFollow = finder.castView(view, R.id.textView_follow, "field 'textViewFollow'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -58,8 +54,8 @@ public class FollowWeixinActivity$$ViewBinder<T extends FollowWeixinActivity> im
     // Root also forwards clicks, so taps on its empty area reach onViewClicked and are ignored
     // there.
     view = finder.findRequiredView(source, R.id.root, "field 'root' and method 'onViewClicked'");
-    target.root = (LinearLayout) finder.castView(view, R.id.root, "field 'root'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.root = finder.castView(view, R.id.root, "field 'root'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -1,12 +1,6 @@
 package com.caldatix.dushuwu.ui.main.fragment;
 
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,9 +14,9 @@ public class MineFragment$$ViewBinder<T extends com.caldatix.dushuwu.ui.main.fra
     // findRequiredView fails when the id is absent from the layout, so every id here must exist in
     // fragment_mine.
     view = finder.findRequiredView(source, R.id.btn_toolbar_library, "field 'btnToolbarLibrary'");
-    target.btnToolbarLibrary = (ImageButton) finder.castView(view, R.id.btn_toolbar_library, "field 'btnToolbarLibrary'");
+    target.btnToolbarLibrary = finder.castView(view, R.id.btn_toolbar_library, "field 'btnToolbarLibrary'");
     view = finder.findRequiredView(source, R.id.btn_toolbar_search, "field 'btnToolbarSearch' and method 'onViewClicked'");
-    target.btnToolbarSearch = (ImageButton) finder.castView(view, R.id.btn_toolbar_search, "field 'btnToolbarSearch'");
+    target.btnToolbarSearch = finder.castView(view, R.id.btn_toolbar_search, "field 'btnToolbarSearch'");
     // DebouncingOnClickListener drops clicks that arrive before it re-enables, so a fast double
     // tap reaches onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,13 +26,13 @@ public class MineFragment$$ViewBinder<T extends com.caldatix.dushuwu.ui.main.fra
       }
     });
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (RelativeLayout) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.mine_head_icon, "field 'mineHeadIcon'");
-    target.mineHeadIcon = (ImageView) finder.castView(view, R.id.mine_head_icon, "field 'mineHeadIcon'");
+    target.mineHeadIcon = finder.castView(view, R.id.mine_head_icon, "field 'mineHeadIcon'");
     view = finder.findRequiredView(source, R.id.mine_user_name, "field 'mineUserName'");
-    target.mineUserName = (TextView) finder.castView(view, R.id.mine_user_name, "field 'mineUserName'");
+    target.mineUserName = finder.castView(view, R.id.mine_user_name, "field 'mineUserName'");
     view = finder.findRequiredView(source, R.id.mine_header, "field 'mineHeader' and method 'onViewClicked'");
-    target.mineHeader = (LinearLayout) finder.castView(view, R.id.mine_header, "field 'mineHeader'");
+    target.mineHeader = finder.castView(view, R.id.mine_header, "field 'mineHeader'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,9 +40,9 @@ public class MineFragment$$ViewBinder<T extends com.caldatix.dushuwu.ui.main.fra
       }
     });
     view = finder.findRequiredView(source, R.id.textView_mine_money, "field 'textViewMineMoney'");
-    target.textViewMineMoney = (TextView) finder.castView(view, R.id.textView_mine_money, "field 'textViewMineMoney'");
+    target.textViewMineMoney = finder.castView(view, R.id.textView_mine_money, "field 'textViewMineMoney'");
     view = finder.findRequiredView(source, R.id.mine_money, "field 'mineMoney' and method 'onViewClicked'");
-    target.mineMoney = (LinearLayout) finder.castView(view, R.id.mine_money, "field 'mineMoney'");
+    target.mineMoney = finder.castView(view, R.id.mine_money, "field 'mineMoney'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +50,7 @@ public class MineFragment$$ViewBinder<T extends com.caldatix.dushuwu.ui.main.fra
       }
     });
     view = finder.findRequiredView(source, R.id.mine_history, "field 'mineHistory' and method 'onViewClicked'");
-    target.mineHistory = (LinearLayout) finder.castView(view, R.id.mine_history, "field 'mineHistory'");
+    target.mineHistory = finder.castView(view, R.id.mine_history, "field 'mineHistory'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +58,7 @@ public class MineFragment$$ViewBinder<T extends com.caldatix.dushuwu.ui.main.fra
       }
     });
     view = finder.findRequiredView(source, R.id.action_settings, "field 'actionSettings' and method 'onViewClicked'");
-    target.actionSettings = (LinearLayout) finder.castView(view, R.id.action_settings, "field 'actionSettings'");
+    target.actionSettings = finder.castView(view, R.id.action_settings, "field 'actionSettings'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +66,7 @@ public class MineFragment$$ViewBinder<T extends com.caldatix.dushuwu.ui.main.fra
       }
     });
     view = finder.findRequiredView(source, R.id.vip_levle, "field 'vipLevle' and method 'onViewClicked'");
-    target.vipLevle = (TextView) finder.castView(view, R.id.vip_levle, "field 'vipLevle'");
+    target.vipLevle = finder.castView(view, R.id.vip_levle, "field 'vipLevle'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,9 +74,9 @@ public class MineFragment$$ViewBinder<T extends com.caldatix.dushuwu.ui.main.fra
       }
     });
     view = finder.findRequiredView(source, R.id.mTogBtn, "field 'mTogBtn'");
-    target.mTogBtn = (ToggleButton) finder.castView(view, R.id.mTogBtn, "field 'mTogBtn'");
+    target.mTogBtn = finder.castView(view, R.id.mTogBtn, "field 'mTogBtn'");
     view = finder.findRequiredView(source, R.id.llAutoPay, "field 'llAutoPay'");
-    target.llAutoPay = (LinearLayout) finder.castView(view, R.id.llAutoPay, "field 'llAutoPay'");
+    target.llAutoPay = finder.castView(view, R.id.llAutoPay, "field 'llAutoPay'");
     // This view is bound only for its click and has no field, so unbind has nothing to clear for
     // it.
     view = finder.findRequiredView(source, R.id.attention_weixin, "method 'onViewClicked'");

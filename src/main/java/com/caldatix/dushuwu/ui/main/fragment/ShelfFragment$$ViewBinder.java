@@ -1,9 +1,6 @@
 package com.caldatix.dushuwu.ui.main.fragment;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,11 +16,11 @@ public class ShelfFragment$$ViewBinder<T extends com.caldatix.dushuwu.ui.main.fr
     View view;
     // Each id must exist in fragment_bookstore, or findRequiredView fails.
     view = finder.findRequiredView(source, R.id.tab_layout, "field 'tabLayout'");
-    target.tabLayout = (TabLayout) finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
+    target.tabLayout = finder.castView(view, R.id.tab_layout, "field 'tabLayout'");
     view = finder.findRequiredView(source, R.id.viewPager_book_store, "field 'viewPagerBookStore'");
-    target.viewPagerBookStore = (ViewPager) finder.castView(view, R.id.viewPager_book_store, "field 'viewPagerBookStore'");
+    target.viewPagerBookStore = finder.castView(view, R.id.viewPager_book_store, "field 'viewPagerBookStore'");
     view = finder.findRequiredView(source, R.id.btn_toolbar_search, "field 'btnToolbarSearch' and method 'onViewClicked'");
-    target.btnToolbarSearch = (ImageButton) finder.castView(view, R.id.btn_toolbar_search, "field 'btnToolbarSearch'");
+    target.btnToolbarSearch = finder.castView(view, R.id.btn_toolbar_search, "field 'btnToolbarSearch'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,10 +1,6 @@
 package com.caldatix.dushuwu.ui.search.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageButton;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,27 +16,27 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back_button, "field 'backButton' and method 'onViewClicked'");
-    target.backButton = (ImageButton) finder.castView(view, R.id.back_button, "field 'backButton'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.backButton = finder.castView(view, R.id.back_button, "field 'backButton'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.edit_text, "field 'editText'");
-    target.editText = (EditText) finder.castView(view, R.id.edit_text, "field 'editText'");
+    target.editText = finder.castView(view, R.id.edit_text, "field 'editText'");
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar' and method 'onViewClicked'");
-    target.toolbar = (LinearLayout) finder.castView(view, R.id.toolbar, "field 'toolbar'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.root, "field 'root'");
-    target.root = (LinearLayout) finder.castView(view, R.id.root, "field 'root'");
+    target.root = finder.castView(view, R.id.root, "field 'root'");
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
-    target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
   }
 
   /**
