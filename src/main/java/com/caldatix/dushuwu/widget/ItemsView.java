@@ -35,20 +35,20 @@ public class ItemsView extends LinearLayout implements View.OnClickListener {
         return iItemsViewListener;
     }
 
-    public boolean isMyView(View paramView) {
-        return ((paramView instanceof Button)) ||
-                ((paramView instanceof LinearLayout)) || ((paramView instanceof TextView));
+    public boolean isMyView(View view) {
+        return ((view instanceof Button)) ||
+                ((view instanceof LinearLayout)) || ((view instanceof TextView));
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if (iItemsViewListener == null)
             return;
         // i is the position in viewList, not the child index. Skipped children make the two
         // differ.
         for (int i = 0; i < viewList.size(); i++) {
-            View localView = viewList.get(i);
-            if (paramView == localView)
-                iItemsViewListener.clickItem(i, localView);
+            View item = viewList.get(i);
+            if (view == item)
+                iItemsViewListener.clickItem(i, item);
         }
     }
 
@@ -62,11 +62,11 @@ public class ItemsView extends LinearLayout implements View.OnClickListener {
             if (i >= getChildCount()) {
                 return;
             }
-            View localView = getChildAt(i);
-            if (!isMyView(localView))
+            View child = getChildAt(i);
+            if (!isMyView(child))
                 continue;
-            viewList.add(localView);
-            localView.setOnClickListener(this);
+            viewList.add(child);
+            child.setOnClickListener(this);
         }
     }
 
@@ -77,25 +77,24 @@ public class ItemsView extends LinearLayout implements View.OnClickListener {
         if (iItemAdapter == null)
             return;
         for (int i = 0; i < viewList.size(); ++i) {
-            View localView = viewList.get(i);
-            iItemAdapter.viewAt(localView, i);
+            iItemAdapter.viewAt(viewList.get(i), i);
         }
     }
 
-    public void setAdapter(IItemAdapter paramIItemAdapter) {
+    public void setAdapter(IItemAdapter adapter) {
         // Setting an adapter does not reload. Call reloadView afterwards.
-        iItemAdapter = paramIItemAdapter;
+        iItemAdapter = adapter;
     }
 
-    public void setListener(IItemsViewListener paramIItemsViewListener) {
-        iItemsViewListener = paramIItemsViewListener;
+    public void setListener(IItemsViewListener listener) {
+        iItemsViewListener = listener;
     }
 
-    public static abstract interface IItemsViewListener {
-        public abstract void clickItem(int paramInt, View paramView);
+    public interface IItemsViewListener {
+        void clickItem(int position, View view);
     }
 
-    public static abstract interface IItemAdapter {
-        public abstract void viewAt(View paramView, int paramInt);
+    public interface IItemAdapter {
+        void viewAt(View view, int position);
     }
 }

@@ -110,6 +110,6 @@ public class ReadViewBookDialog extends DialogFragment implements View.OnClickLi
 
 
     public interface OnBtnClickListener {
-        void Click(boolean b, boolean c);
+        void Click(boolean isOk, boolean isCheck);
     }
 }

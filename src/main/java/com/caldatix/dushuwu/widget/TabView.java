@@ -2,7 +2,6 @@ package com.caldatix.dushuwu.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 public class TabView extends ItemsView {
     private int tabSelected = 0;
@@ -28,24 +27,23 @@ public class TabView extends ItemsView {
         viewList.get(0).setSelected(true);
     }
 
-    public void setOnlyTabSelected(int paramInt) {
+    public void setOnlyTabSelected(int index) {
         // Adds a selection without clearing the others or updating tabSelected. An index outside
         // viewList throws.
-        viewList.get(paramInt).setSelected(true);
+        viewList.get(index).setSelected(true);
     }
 
     /**
      * The index is stored even if out of range, in which case every tab ends up unselected.
      */
-    public void setTabSelected(int paramInt) {
+    public void setTabSelected(int index) {
         for (int i = 0; ; ++i) {
             if (i >= viewList.size()) {
-                this.tabSelected = paramInt;
+                this.tabSelected = index;
                 return;
             }
-            View localView = viewList.get(i);
             // only the chosen tab stays selected
-            localView.setSelected(i == paramInt);
+            viewList.get(i).setSelected(i == index);
         }
     }
 }
