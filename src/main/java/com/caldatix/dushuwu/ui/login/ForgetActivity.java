@@ -73,8 +73,8 @@ public class ForgetActivity extends BaseActivity {
         map.put("pwd", pwd);
         map.put("code", code);
         map.put("sign", AppConstant.getFormRequest(map));
-        Observable<BaseRespose> compose = Api.getDefault().MemberEdit(map).compose(RxSchedulers.<BaseRespose>io_main());
-        compose.subscribe(new RxGetdataRxSubscriber<BaseRespose>(this, false) {
+        Observable<BaseRespose> observable = Api.getDefault().MemberEdit(map).compose(RxSchedulers.<BaseRespose>io_main());
+        observable.subscribe(new RxGetdataRxSubscriber<BaseRespose>(this, false) {
             @Override
             protected void _onNext(BaseRespose baseRespose) {
                 if (baseRespose.getStatus().equals("200")) {
@@ -118,8 +118,8 @@ public class ForgetActivity extends BaseActivity {
             if (!TextUtils.isEmpty(user)) {
                 if (isMobile(user)) {
                     initcode(user);
-                    Observable<BaseRespose> compose = Api.getDefault().RegisterForPhone(phone).compose(RxSchedulers.<BaseRespose>io_main());
-                    compose.subscribe(new RxGetdataRxSubscriber<BaseRespose>(this, false) {
+                    Observable<BaseRespose> observable = Api.getDefault().RegisterForPhone(phone).compose(RxSchedulers.<BaseRespose>io_main());
+                    observable.subscribe(new RxGetdataRxSubscriber<BaseRespose>(this, false) {
                         @Override
                         protected void _onNext(BaseRespose baseRespose) {
                             if (baseRespose.getStatus().equals("200")) {
@@ -138,14 +138,13 @@ public class ForgetActivity extends BaseActivity {
     }
 
     public static boolean isMobile(String mobile) {
-        boolean b = Pattern.matches(REGEX_MOBILE, mobile);
-        return b;
+        return Pattern.matches(REGEX_MOBILE, mobile);
     }
 
-    private void initcode(String code) {
+    private void initcode(String uname) {
         final Map phone = new ArrayMap<>();
         phone.put("version", "1.0.0");
-        phone.put("uname", code);
+        phone.put("uname", uname);
         phone.put("ac", "getVerifyCode");
         phone.put("sign", AppConstant.getFormRequest(phone));
     }

@@ -113,8 +113,8 @@ public class LoginActivity extends BaseActivity {
                         SharedPreferencesUtil.getInstance().putString("user_name", user);
                         SharedPreferencesUtil.getInstance().remove("pass_world");
                         SharedPreferencesUtil.getInstance().putBoolean("is_login", true);
-                        String user = SharedPreferencesUtil.getInstance().getString("uname");
-                        mRxManager.post("is_login", user);
+                        String uname = SharedPreferencesUtil.getInstance().getString("uname");
+                        mRxManager.post("is_login", uname);
                         setResult(RESULT_OK);
                         finish();
 

@@ -115,11 +115,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter,RegisterMod
                 params.put("ac","getVerifyCode");
                 params.put("sign", AppConstant.getFormRequest(params));
                 if(!TextUtils.isEmpty(uname)) {
-                    boolean ismobile = isMobile(uname);
-                    if (ismobile) {
+                    if (isMobile(uname)) {
                         initcode(uname);
-                        Observable<BaseRespose> rpc = Api.getDefault().RegisterForPhone(params).compose(RxSchedulers.<BaseRespose>io_main());
-                        rpc.subscribe(new RxGetdataRxSubscriber<BaseRespose>(this, false) {//传false表示不显示dialog
+                        Observable<BaseRespose> observable = Api.getDefault().RegisterForPhone(params).compose(RxSchedulers.<BaseRespose>io_main());
+                        observable.subscribe(new RxGetdataRxSubscriber<BaseRespose>(this, false) {//传false表示不显示dialog
                             @Override
                             protected void _onNext(BaseRespose baseRespose) {
 
