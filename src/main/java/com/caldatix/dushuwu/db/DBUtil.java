@@ -24,7 +24,7 @@ public class DBUtil {
     public static void saveBook(Book book, Chapter chapter) {
         DaoSession daoSession = SampleApplicationLike.getInstance().getDaoSession();
         BookDao bookDao = daoSession.getBookDao();
-        Book book2 = bookDao.queryBuilder().where(BookDao.Properties.Bid.eq(book.getBid())).build().unique();
+        Book storedBook = bookDao.queryBuilder().where(BookDao.Properties.Bid.eq(book.getBid())).build().unique();
         // insertOrReplace overwrites a row with the same key, so saving a book again does not
         // duplicate it; each call writes exactly one chapter.
         bookDao.insertOrReplace(book);
@@ -62,8 +62,7 @@ public class DBUtil {
     public static List<Book> getBookList() {
         DaoSession daoSession = SampleApplicationLike.getInstance().getDaoSession();
         BookDao bookDao = daoSession.getBookDao();
-       List<Book> list =  bookDao.loadAll();
-       return list;
+        return bookDao.loadAll();
     }
 
     /**

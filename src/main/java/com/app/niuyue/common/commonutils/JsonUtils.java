@@ -122,7 +122,7 @@ public class JsonUtils {
      * @param gsonString
      * @return
      */
-    public static JSONObject getArray(String gsonString) {
+    public static JSONObject getJsonObject(String gsonString) {
         JSONObject obj = null;
         try {
             obj = new JSONObject(gsonString);

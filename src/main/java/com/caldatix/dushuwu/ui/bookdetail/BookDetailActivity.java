@@ -295,14 +295,14 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter, BookDe
 
 
     @Override
-    public void getBookDetail(BaseRespose bookDetailBean) {
+    public void getBookDetail(BaseRespose respose) {
         // The content is shown once any detail reply arrives, even a non-200 one.
         if (scrollView.getVisibility() == View.INVISIBLE) {
             scrollView.setVisibility(View.VISIBLE);
         }
-        if (bookDetailBean.getStatus().equals("200")) {
+        if (respose.getStatus().equals("200")) {
 
-            Object message = bookDetailBean.getMessage();
+            Object message = respose.getMessage();
             Gson gson = new Gson();
             // The message arrives as a plain Object. It is written back to JSON so Gson can
             // rebuild it as a BookDetailBean.

@@ -374,10 +374,10 @@ public class ChaptetListDownloadActivity extends BaseActivity<ChaptetListDownloa
                             // Every response advances downIndex; only status 200 is saved. The
                             // selection is cleared once the counter reaches the selection size.
                             if (response.getStatus().equals("200")) {
-                                Object json = response.getMessage();
+                                Object message = response.getMessage();
                                 Gson gson = new Gson();
-                                String object = gson.toJson(json);
-                                StoryBookBean beans = gson.fromJson(object, StoryBookBean.class);
+                                String json = gson.toJson(message);
+                                StoryBookBean beans = gson.fromJson(json, StoryBookBean.class);
                                 if (beans != null) {
                                     //保存书籍信息
                                     Book book = new Book();
@@ -387,8 +387,7 @@ public class ChaptetListDownloadActivity extends BaseActivity<ChaptetListDownloa
                                     Gson bookdDataGson = new Gson();
                                     // Each saved chapter also stores the whole catalog as JSON in
                                     // the book record.
-                                    String st = bookdDataGson.toJson(bookReadBeanArrayList);
-                                    book.setCatalog(st);
+                                    book.setCatalog(bookdDataGson.toJson(bookReadBeanArrayList));
 
                                     //保存章节内容
                                     Chapter c = new Chapter();

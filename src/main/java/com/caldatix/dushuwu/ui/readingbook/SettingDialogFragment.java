@@ -59,11 +59,11 @@ public class SettingDialogFragment extends BaseBottomDialog implements SeekBar
         seekbarLightness.setMax(100);
         seekbarLightness.setProgress(SettingManager.getInstance().getReadBrightness());
         int fontsize = SettingManager.getInstance().getReadFontSize();
-        int i = ScreenUtils.pxToDpInt(fontsize);
+        int fontSizeDp = ScreenUtils.pxToDpInt(fontsize);
         // Maps the stored font size to a 0..10 step: step = (pxToDpInt(size) - 12) / 1.7,
         // truncated. For example, 20 dp gives 4 and 29 dp gives 10. The seek bar clamps any result
         // outside 0..10.
-        int index = (int) ((i - 12) / 1.7f);
+        int index = (int) ((fontSizeDp - 12) / 1.7f);
         // 初始化 FontSize SeekBar
         seekbarFontSize.setMax(10);
         seekbarFontSize.setProgress(index);

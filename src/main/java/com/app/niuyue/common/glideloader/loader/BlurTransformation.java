@@ -41,15 +41,15 @@ public class BlurTransformation extends BitmapTransformation {
         for (int l = 0; l < lines; l++) {
             int start = l * lineStep;
             for (int i = 0; i < length; i++) {
-                int a = 0, red = 0, green = 0, blue = 0, n = 0;
+                int alpha = 0, red = 0, green = 0, blue = 0, n = 0;
                 for (int k = Math.max(0, i - r); k <= Math.min(length - 1, i + r); k++, n++) {
                     int c = pixels[start + k * step];
-                    a += c >>> 24;
+                    alpha += c >>> 24;
                     red += (c >> 16) & 0xff;
                     green += (c >> 8) & 0xff;
                     blue += c & 0xff;
                 }
-                line[i] = (a / n) << 24 | (red / n) << 16 | (green / n) << 8 | blue / n;
+                line[i] = (alpha / n) << 24 | (red / n) << 16 | (green / n) << 8 | blue / n;
             }
             for (int i = 0; i < length; i++) {
                 pixels[start + i * step] = line[i];

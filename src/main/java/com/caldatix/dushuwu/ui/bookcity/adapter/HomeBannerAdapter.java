@@ -21,8 +21,8 @@ public class HomeBannerAdapter extends StaticPagerAdapter {
     private Context context;
     private List<NewRecommendBean.BookBean> list;
 
-    public HomeBannerAdapter(Context applicationContext) {
-        this.context = applicationContext;
+    public HomeBannerAdapter(Context context) {
+        this.context = context;
     }
 
     @Override

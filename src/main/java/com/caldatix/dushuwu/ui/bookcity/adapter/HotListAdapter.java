@@ -52,15 +52,13 @@ public class HotListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Copied into a final local so the anonymous listener can capture it; the click opens the
-        // book at the position this holder was bound to.
-        final int position1 = position;
+        // The click opens the book at the position this holder was bound to.
         View.OnClickListener toActivity = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 // The detail screen reads the book id under the key "bid".
-                bundle.putSerializable("bid", contents.get(position1).getBid());
+                bundle.putSerializable("bid", contents.get(position).getBid());
                 ((BaseActivity) context).startActivity(BookDetailActivity.class,bundle);
             }
         };

@@ -20,9 +20,9 @@ public class ClassifyPresenter extends BasePresenter<ClassifyContract.View, Clas
         // outcome is left to RxGetdataRxSubscriber.
         mRxManage.add(mModel.catList(map).subscribe(new RxGetdataRxSubscriber<BaseRespose<List<CatListBean>>>(mContext,false) {
             @Override
-            protected void _onNext(BaseRespose<List<CatListBean>> mapBaseRespose) {
+            protected void _onNext(BaseRespose<List<CatListBean>> listBaseRespose) {
                 // The category list arrives through getMessage() and goes to the view as is.
-                mView.catList(mapBaseRespose.getMessage());
+                mView.catList(listBaseRespose.getMessage());
             }
         }));
     }

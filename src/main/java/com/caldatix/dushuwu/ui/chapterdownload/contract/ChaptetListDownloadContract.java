@@ -13,7 +13,7 @@ import rx.Observable;
 
 public interface ChaptetListDownloadContract {
     interface View {
-        void getBookCatalog(List<BookReadBean> listBaseRespose);
+        void getBookCatalog(List<BookReadBean> data);
 
         void getUserMember(BaseRespose<MemberBean> baseRespose);
 

@@ -306,9 +306,9 @@ public class MineFragment extends BaseFragment {
         // Signed over version and ac only.
         member.put("sign", AppConstant.getFormRequest(member));
         Logger.e(member.toString());
-        Observable<BaseRespose<MemberBean>> commpose = Api.getDefault().getUserMember(member)
+        Observable<BaseRespose<MemberBean>> observable = Api.getDefault().getUserMember(member)
                 .compose(RxSchedulers.<BaseRespose<MemberBean>>io_main());
-        mRxManager.add(commpose.subscribe(new RxGetdataRxSubscriber<BaseRespose<MemberBean>>(getActivity(), false) {
+        mRxManager.add(observable.subscribe(new RxGetdataRxSubscriber<BaseRespose<MemberBean>>(getActivity(), false) {
             @Override
             protected void _onNext(BaseRespose<MemberBean> memberBeanBaseRespose) {
                 bean = memberBeanBaseRespose.getMessage();

@@ -92,9 +92,9 @@ public class SearchActivity extends BaseActivity {
             Logger.e(map.toString());
             final int requestPage = page;
             final String requestKeyword = keyword;
-            Observable<BaseRespose<SearchBookBean>> notice = Api.getDefault().searchBookList(map)
+            Observable<BaseRespose<SearchBookBean>> observable = Api.getDefault().searchBookList(map)
                     .compose(RxSchedulers.<BaseRespose<SearchBookBean>>io_main());
-            mRxManager.add(notice.subscribe(new RxGetdataRxSubscriber<BaseRespose<SearchBookBean>>(this, false) {
+            mRxManager.add(observable.subscribe(new RxGetdataRxSubscriber<BaseRespose<SearchBookBean>>(this, false) {
 
                 @Override
                 protected void _onNext(BaseRespose<SearchBookBean> searchBookBeanBaseRespose) {
