@@ -1227,12 +1227,12 @@ public class ReadingBookActivity extends BaseActivity<ReadingBookPresenter, Read
     /**
      * Finish decides whether "关闭" also closes the reader. Login returns through request code 123.
      */
-    private void askUserLogin(String s, final boolean finish) {
+    private void askUserLogin(String message, final boolean finish) {
         AlertDialog.Builder normalDialog = new AlertDialog.Builder(this);
         normalDialog.setIcon(
                 R.drawable.app_icon);
         normalDialog.setTitle("您尚未登录");
-        normalDialog.setMessage(s);
+        normalDialog.setMessage(message);
         normalDialog.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     @Override
